@@ -1,0 +1,37 @@
+package com.elrilio.lequ2.s2c.bean.input.message;
+
+import java.io.Serializable;
+
+/**
+ * Paging request for good messages. The current user id starts at -1, and the page starts at 1
+ * with 10 items.
+ */
+public class GoodMessageInput implements Serializable{
+    private Integer currentUserId = -1;
+    private int targetPage = 1;
+    private int itemCount = 10;
+
+    public Integer getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void setCurrentUserId(Integer currentUserId) {
+        this.currentUserId = currentUserId;
+    }
+
+    public int getTargetPage() {
+        return targetPage;
+    }
+
+    public void setTargetPage(int targetPage) {
+        this.targetPage = targetPage;
+    }
+
+    public int getItemCount() {
+        return itemCount;
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+}

@@ -1,0 +1,53 @@
+package com.elrilio.lequ2.s2c.handler.event;
+
+import com.elrilio.lequ2.s2c.bean.output.BasePageResult;
+import com.elrilio.lequ2.s2c.bean.output.BaseResult;
+import com.elrilio.lequ2.s2c.bean.output.tag.TagInfo;
+import com.elrilio.lequ2.s2c.handler.BaseHandler;
+import com.elrilio.library.mechanic.manager.HttpResponseEvent;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+
+/**
+ * Posts results on the default EventBus keyed by handlerCode; subscribers must filter by it.
+ */
+public class LoadTagsHandler extends BaseHandler {
+    private int handlerCode;
+
+    public LoadTagsHandler(int handlerCode) {
+        this.handlerCode = handlerCode;
+    }
+
+    @Override
+    public void onNetSuccess(Object dataBean) {
+        // Success always carries 200, independent of the real status.
+        EventBus.getDefault().post(new HttpResponseEvent(handlerCode, 200,
+                dataBean));
+    }
+
+    @Override
+    public void onNetFailure(int errorCode, String errorMsg) {
+        EventBus.getDefault().post(new HttpResponseEvent(handlerCode, errorCode,
+                errorMsg));
+    }
+
+    @Override
+    public void onBusinessFailure(int errorCode, String errorMsg) {
+        EventBus.getDefault().post(new HttpResponseEvent(handlerCode, errorCode,
+                errorMsg));
+    }
+
+    @Override
+    public Object parseBusinessData(JSONObject response) {
+        // The TypeToken keeps BaseResult of a BasePageResult of TagInfo so the page elements are
+        // bound to TagInfo, not left untyped.
+        Gson gson = new Gson();
+        BaseResult<BasePageResult<TagInfo>> result = gson.fromJson(response.toString(), new TypeToken<BaseResult<BasePageResult<TagInfo>>>() {
+        }.getType());
+        return result;
+    }
+}
