@@ -4,20 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrilio.lequ.ui.activity.home.MainFragmentActivity;
+import com.elrilio.lequ.wxapi.WXEntryActivity;
+import com.elrilio.lequ2.s2c.facade.impl.ServiceFactory;
+import com.elrilio.library.config.ShareUtil;
+import com.elrilio.library.utils.common.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -46,9 +58,37 @@ public class Phone {
         return open(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name), -1);
     }
 
-    /** Lets the main looper and the app's threads run until the condition holds (at most 10 s). */
+    /** Opens the app past the first run: Splash, then Main. */
+    public MainFragmentActivity main() throws Exception {
+        PreferencesUtils.getInstance().putBoolean(ShareUtil.IS_FIRIST, true);
+        launch();
+        return next();
+    }
+
+    /** A user registered through the app's own facade (as WXEntryActivity does) and signed in as the app stores it. */
+    public int signIn(String niceName, int weChatSex, int schoolId) throws Exception {
+        final String token = "wx-" + niceName;
+        ServiceFactory.createLoginServiceProvider(app).registerByOther(token, 1, "", niceName, schoolId, weChatSex, new ArrayList<Integer>());
+        waitFor(() -> server.user(token) != null);
+        signInAs(server.user(token).id);
+        return server.user(token).id;
+    }
+
+    /** The account signed in on the phone's WeChat app, answering sign-in requests with ANSWER (ok / cancel / denied). */
+    public void weChat(String unionid, String nickname, int sex, String answer) {
+        wechat.addAccount(unionid, "open-" + unionid, nickname, sex);
+        System.setProperty("wechat.account", unionid);
+        System.setProperty("wechat.answer", answer);
+    }
+
+    public void signInAs(int userId) {
+        PreferencesUtils.getInstance().putInt(ShareUtil.USER_ID, userId);
+        PreferencesUtils.getInstance().putBoolean(ShareUtil.IS_LOGIN, true);
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds (at most 20 s). */
     public void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(20)) {
             idle();
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -104,17 +144,66 @@ public class Phone {
         idle();
     }
 
-    /** Saves the screen as target/screens/NAME.png and prints where. */
-    public void shot(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+    /** When set (the start command), each step saves the screen as target/screens/NN-NAME.png and prints where. */
+    public boolean shots;
+    private int shotCount;
+
+    public void shot(String name) throws Exception {
+        if (!shots) return;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
+        File file = new File(String.format("target/screens/%02d-%s.png", ++shotCount, name));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file.getAbsolutePath());
+    }
+
+    /** A first run: Splash → guide pages → submit → DialogSchool, its list loaded from the server. */
+    public Dialog schoolDialog() throws Exception {
+        launch();
+        shot("splash");
+        Activity welcome = next();
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_guide);
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            idle();
+            shot("welcome-" + (page + 1));
+        }
+        tap(welcome, R.id.submitBtn);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((ListView) dialog.findViewById(R.id.schoolListView)).getCount() == server.schools.size());
+        shot("school");
+        return dialog;
+    }
+
+    /** Onboarding: picks the second school and the tags in the first and last slot, confirms, and lands on Main. */
+    public MainFragmentActivity onboard() throws Exception {
+        shadowOf((ListView) schoolDialog().findViewById(R.id.schoolListView)).performItemClick(1);
+        final Dialog tags = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((TextView) tags.findViewById(R.id.rightButtomTxt)).length() > 0);
+        tags.findViewById(R.id.leftTopLayout).performClick();
+        tags.findViewById(R.id.rightButtomLayout).performClick();
+        idle();
+        shot("tags");
+        tags.findViewById(R.id.okBtn).performClick();
+        MainFragmentActivity main = next();
+        shot("main");
+        return main;
+    }
+
+    /** Mine tab → DialogWeChatLogin → the phone's WeChat → WXEntryActivity, until it finishes. */
+    public void logInFromMine(MainFragmentActivity main) throws Exception {
+        tap(main, R.id.rel_mine);
+        shot("login");
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechatLayout).performClick();
+        final WXEntryActivity entry = next();
+        waitFor(entry::isFinishing);
+        shot("after-login");
     }
 
     /** Turns the phone off: every open activity ends, the servers stop. */

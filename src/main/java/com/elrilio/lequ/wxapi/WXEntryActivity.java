@@ -377,13 +377,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			BaseResult<RegisterResult> result = (BaseResult<RegisterResult>) evt;
 			if(result!=null&&result.getType()==0){
 				if(result.getResultObject()!=null){
+					PreferencesUtils.getInstance().putInt(ShareUtil.USER_ID, result.getResultObject().getUserId());
 					String jPushId = JPushInterface.getRegistrationID(this);
 					Logger.i(TAG, "jPushId:"+jPushId);
 					loginServiceProvider.registerDevice(PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, -1),
 							jPushId);
 					PreferencesUtils.getInstance().putString(ShareUtil.USER_NICENAME, result.getResultObject().getNiceName());
 					PreferencesUtils.getInstance().putInt(ShareUtil.USER_SEX, result.getResultObject().getSex());
-					PreferencesUtils.getInstance().putInt(ShareUtil.USER_ID, result.getResultObject().getUserId());
 					PreferencesUtils.getInstance().putInt(ShareUtil.USER_SCHOOL, result.getResultObject().getSchoolId());
 					Logger.i(TAG, "注册成功！");
 					if(activityName.equals("add")){
@@ -400,13 +400,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			BaseResult<LoginResult> result = (BaseResult<LoginResult>) evt;
 			if(result!=null&&result.getType()==0){
 				if(result.getResultObject()!=null){
+					PreferencesUtils.getInstance().putInt(ShareUtil.USER_ID, result.getResultObject().getUserId());
 					String jPushId = JPushInterface.getRegistrationID(this);
 					Logger.i(TAG, "jPushId:"+jPushId);
 					loginServiceProvider.registerDevice(PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, -1),
 							jPushId);
 					PreferencesUtils.getInstance().putString(ShareUtil.USER_NICENAME, result.getResultObject().getNiceName());
 					PreferencesUtils.getInstance().putInt(ShareUtil.USER_SEX, result.getResultObject().getSex());
-					PreferencesUtils.getInstance().putInt(ShareUtil.USER_ID, result.getResultObject().getUserId());
 					PreferencesUtils.getInstance().putInt(ShareUtil.USER_SCHOOL, result.getResultObject().getSchoolId());
 					Logger.i(TAG, "登录成功！"+result.getResultObject().getNiceName());
 					PreferencesUtils.getInstance().putBoolean(ShareUtil.IS_LOGIN, true);
