@@ -12,20 +12,19 @@ import static stub.lequ.LeQuServer.*;
 class EventApi {
 
     static void add(LeQuServer s) {
-        // 首页：轮播（type 1 打开活动网页）、焦点（按 eventId 打开）、热门用户、推荐活动
+        // 首页：轮播（最新 4 个）、焦点（其余最热的 4 个）、推荐活动（再往后最热的 6 个）、热门用户；
+        // 三组活动不重复，因为应用按 eventId 缓存
         s.api.put("home_info", j -> {
             int sc = i(j, "schoolId");
-            List<Event> es = s.evs(e -> !e.ended && (sc == -1 || e.schoolId == sc)), hot = hot(es);
+            List<Event> es = s.evs(e -> !e.ended && (sc == -1 || e.schoolId == sc)), hot = hot(es.subList(Math.min(4, es.size()), es.size()));
             List<User> us = new ArrayList<>(s.users.values());
             us.removeIf(u -> sc != -1 && u.schoolId != sc);
             us.sort(Comparator.comparingInt(u -> -s.heat(u)));
-            return o("sliderSubjects", map(es.subList(0, Math.min(4, es.size())),
-                            e -> o("eventId", e.id, "imagePath", e.mainImage, "type", 1, "url", s.pageUrl(e))),
-                    "foceSubjects", map(hot.subList(0, Math.min(4, hot.size())), e -> o("eventId", e.id,
-                            "imagePath", e.contents.isEmpty() || e.contents.get(0).imagePath == null ? e.mainImage : e.contents.get(0).imagePath,
-                            "type", 0, "url", s.pageUrl(e))),
+            return o("sliderSubjects", map(es.subList(0, Math.min(4, es.size())), e -> banner(s, e, e.mainImage)),
+                    "foceSubjects", map(hot.subList(0, Math.min(4, hot.size())), e -> banner(s, e,
+                            e.contents.isEmpty() || e.contents.get(0).imagePath == null ? e.mainImage : e.contents.get(0).imagePath)),
                     "hotUsers", map(us.subList(0, Math.min(8, us.size())), s::profile),
-                    "hotEvents", map(hot.subList(0, Math.min(6, hot.size())), e -> o("eventId", e.id, "title", e.title, "mainImage", e.mainImage)));
+                    "hotEvents", map(hot.subList(Math.min(4, hot.size()), Math.min(10, hot.size())), e -> o("eventId", e.id, "title", e.title, "mainImage", e.mainImage)));
         });
         s.api.put("find_new_event", j -> s.page(j, map(s.evs(found(s, j)), e -> s.brief(e, -1))));
         s.api.put("find_hot_event", j -> s.page(j, map(hot(s.evs(found(s, j))), e -> s.brief(e, -1))));
@@ -134,6 +133,11 @@ class EventApi {
         return e -> !e.ended && e.isShow == 1 && (sc == -1 || e.schoolId == sc) && (sex == -1 || s.users.get(e.creatorId).sex == sex);
     }
 
+    // 轮播/焦点项：有图文内容的活动打开它的网页（type 1，分享页），其余打开活动详情（type 0）
+    static Object banner(LeQuServer s, Event e, String image) {
+        return o("eventId", e.id, "imagePath", image, "type", b(!e.contents.isEmpty()), "url", s.pageUrl(e) + "/share");
+    }
+
     // 赞 + 参加人数多的在前
     static List<Event> hot(List<Event> es) {
         List<Event> r = new ArrayList<>(es);
@@ -153,7 +157,7 @@ class EventApi {
         e.startTime = str(j, "startTime");
         e.location = str(j, "location");
         e.summary = str(j, "summary");
-        if (j.has("contactInfo")) e.contactInfo = str(j, "contactInfo");
+        e.contactInfo = str(j, "contactInfo");
         // 封面：1 = 图库 imageLibId，0 = 上传的 base64
         if (cover) e.mainImage = i(j, "mainImageType") == 1 ? s.img(i(j, "imageLibId")) : s.save(str(j, "imageContent"));
         e.contents = new ArrayList<>();

@@ -62,6 +62,7 @@ public class LeQuServer {
         public int id, userId, fromUserId, eventId, type, state, result;
         public String kind, eventTitle, content, createTime;
         public boolean read;
+        public Set<Integer> rated = new HashSet<>(); // type 5：已打分的参与者
     }
 
     public static class Follow {
@@ -203,7 +204,7 @@ public class LeQuServer {
             }
             if (e.ended) b.append("<p>活动已结束</p>");
             if (a.length > 3) {
-                b.append("<p>来自乐趣：校园活动，一起来玩</p>");
+                b.append("<p>来自乐趣：校园活动，一起来玩 <a href=\"lequ://showEvent/").append(e.id).append("\">在乐趣中打开</a></p>");
             } else {
                 // 应用把 forshowjoiners 换成 http，再加上 /{eventId}/{userId}
                 b.append(String.format("<p><a href=\"%s/joiners\">已有%d人参与，查看参与用户</a></p>",

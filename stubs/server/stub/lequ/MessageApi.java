@@ -45,9 +45,11 @@ class MessageApi {
         s.api.put("evaluate_for_joiner", j -> {
             Message m = msg(s, i(j, "messageId"));
             for (JsonElement x : arr(j, "joinerWhitResults")) {
-                int r = i(x.getAsJsonObject(), "result");
-                s.u(i(x.getAsJsonObject(), "targetUserId")).ratings.add(r);
-                done(m, r);
+                int r = i(x.getAsJsonObject(), "result"), t = i(x.getAsJsonObject(), "targetUserId");
+                if (!m.rated.add(t)) throw new Fail("已经评价过了");
+                s.u(t).ratings.add(r);
+                // 所有参与者都打完分，这条消息才算完成
+                if (m.rated.containsAll(s.e(m.eventId).joiners.keySet())) done(m, r);
             }
             return null;
         });

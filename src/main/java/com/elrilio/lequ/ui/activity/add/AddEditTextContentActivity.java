@@ -42,6 +42,7 @@ public class AddEditTextContentActivity extends BaseActivity{
 
         finishBtn.setVisibility(View.VISIBLE);
         finishBtn.setOnClickListener(this);
+        findViewById(R.id.titleBack).setOnClickListener(this);
     }
 
 

@@ -299,6 +299,8 @@ public class EdtEventActivity extends BaseActivity {
 				mEventContent.setId(contentId);
 				setPicToView(contentId, mEventContent.getImagePath());
 			}
+			// 没有子图文：不等图片，直接提交
+			if (size == 0) mHandler.sendEmptyMessage(2000);
 			break;
 		}
 
@@ -572,6 +574,7 @@ public class EdtEventActivity extends BaseActivity {
 							uploadContents.add(mEvent);
 						}
 					}
+				}
 
 					// The last bitmap to arrive triggers the upload. Threads finish in any order,
 					// so uploadContents is filled in arrival order, not list order.
@@ -618,7 +621,6 @@ public class EdtEventActivity extends BaseActivity {
 						}
 
 					}
-				}
 				break;
 			}
 		}

@@ -238,6 +238,7 @@ public class EventServiceProviderImpl implements EventsServiceProvider {
         input.setTitle(title);
         input.setStartTime(startTime);
         input.setLocation(location);
+        input.setContactInfo(contactInfo);
         input.setSummary(summary);
         input.setContents(eventContentInputs);
 

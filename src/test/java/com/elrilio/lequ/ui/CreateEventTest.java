@@ -1,0 +1,232 @@
+package com.elrilio.lequ.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrilio.lequ.Phone;
+import com.elrilio.lequ.R;
+import com.elrilio.lequ.ui.activity.add.AddEventActivity;
+import com.elrilio.lequ.ui.activity.home.EdtEventActivity;
+import com.elrilio.lequ.ui.dialog.DialogWeChatLogin;
+import com.elrilio.lequ2.s2c.facade.impl.ServiceFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import stub.lequ.LeQuServer;
+
+// D1–D3: 发布事件（拍照裁剪封面、子图文）、图库封面、编辑自己的事件
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CreateEventTest {
+    private Phone phone;
+    private int picks;
+
+    @Before
+    public void on() throws Exception {
+        phone = new Phone();
+    }
+
+    @After
+    public void off() {
+        phone.close();
+    }
+
+    /** Logged in, Main's add button: the publish screen. */
+    private AddEventActivity addScreen() throws Exception {
+        phone.signIn("小林", 1, 2);
+        phone.tap(phone.main(), R.id.rel_add);
+        return phone.next();
+    }
+
+    /** The host's camera, crop or gallery app answers the intent the app started: a picture where it asks, else the picked file. */
+    private void host() throws Exception {
+        final ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
+        phone.waitFor(() -> (r[0] = shadowOf(phone.app).getNextStartedActivityForResult()) != null);
+        Uri out = r[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = out != null ? new File(out.getPath()) : new File(phone.app.getCacheDir(), "pick" + ++picks + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699 + picks);
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(phone.top()).receiveResult(r[0].intent, Activity.RESULT_OK, out != null ? new Intent() : new Intent().setData(Uri.fromFile(file)));
+        phone.idle();
+    }
+
+    private void popup(int id) {
+        shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        phone.idle();
+    }
+
+    /** The text screen (AddEditTextContentActivity): types and taps 完成. */
+    private void write(String text) throws Exception {
+        Activity a = phone.next();
+        ((EditText) a.findViewById(R.id.eventContentEdt)).setText(text);
+        phone.tap(a, R.id.titleMore2);
+    }
+
+    private void row(Activity a, int position, int id) {
+        ListView list = (ListView) a.findViewById(R.id.moreDetails);
+        list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+        phone.idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The server serves the picture back at url. */
+    private static void served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            assertNotNull(ImageIO.read(in));
+        }
+    }
+
+    @Test
+    public void publishWithCroppedCameraCoverAndTwoSubEntries() throws Exception {
+        AddEventActivity add = addScreen();
+        phone.tap(add, R.id.addCoverLayout);
+        popup(R.id.photoGraphBtn);
+        host(); // 相机
+        host(); // 裁剪
+        type(add, R.id.eventTitleEdt, "夜跑");
+        type(add, R.id.eventDateEdt, "周五 20:00");
+        type(add, R.id.eventAddressEdt, "东操场");
+        type(add, R.id.contactInfoEdt, "13900001111");
+        phone.tap(add, R.id.eventDetailTxt);
+        Activity back = phone.next();
+        phone.tap(back, R.id.titleBack); // 返回：不带结果
+        assertTrue(back.isFinishing());
+        phone.tap(add, R.id.eventDetailTxt);
+        write("一起跑五公里");
+        for (int k = 0; k < 2; k++) {
+            phone.tap(add, R.id.addImageLayout);
+            row(add, k, R.id.eventDetailChildTxt);
+            write("第" + (k + 1) + "段");
+            row(add, k, R.id.addChildCoverLayout);
+            popup(R.id.albumBtn);
+            host(); // 系统相册
+        }
+        phone.tap(add, R.id.titleMore2);
+        phone.waitFor(() -> add.isFinishing());
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        LeQuServer.Event e = phone.server.events.get(1);
+        assertEquals(phone.server.user("wx-小林").id, e.creatorId);
+        assertEquals(2, e.schoolId);
+        assertEquals("夜跑 周五 20:00 东操场 13900001111 一起跑五公里", e.title + " " + e.startTime + " " + e.location + " " + e.contactInfo + " " + e.summary);
+        assertFalse(e.ended);
+        served(e.mainImage);
+        assertEquals(2, e.contents.size());
+        for (int k = 0; k < 2; k++) {
+            assertEquals("第" + (k + 1) + "段", e.contents.get(k).text);
+            served(e.contents.get(k).imagePath);
+        }
+    }
+
+    @Test
+    public void newSubEntryIsRefusedWhileTheLastIsIncomplete() throws Exception {
+        AddEventActivity add = addScreen();
+        phone.tap(add, R.id.addImageLayout);
+        phone.tap(add, R.id.addImageLayout);
+        assertEquals("填写完整再创建子图文！ ", ShadowToast.getTextOfLatestToast());
+        row(add, 0, R.id.eventDetailChildTxt);
+        write("只有文字");
+        ShadowToast.reset();
+        phone.tap(add, R.id.addImageLayout);
+        assertEquals("填写完整再创建子图文！ ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) add.findViewById(R.id.moreDetails)).getAdapter().getCount());
+    }
+
+    @Test
+    public void addButtonOpensLoginDialogWhenLoggedOut() throws Exception {
+        phone.tap(phone.main(), R.id.rel_add);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogWeChatLogin);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(phone.app).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void publishWithLibraryCover() throws Exception {
+        AddEventActivity add = addScreen();
+        phone.tap(add, R.id.addCoverLayout);
+        popup(R.id.galleryBtn);
+        Activity choose = phone.next();
+        GridView grid = (GridView) choose.findViewById(R.id.gridView2);
+        phone.waitFor(() -> grid.getAdapter().getCount() == 3);
+        assertEquals("户外", ((TextView) choose.findViewById(R.id.txt4)).getText().toString());
+        int id = phone.server.gallery.get("学习").get(1);
+        shadowOf(grid).performItemClick(1);
+        phone.idle();
+        type(add, R.id.eventTitleEdt, "读书会");
+        phone.tap(add, R.id.titleMore2);
+        phone.waitFor(() -> add.isFinishing());
+        assertEquals(phone.server.url() + "/images/" + id + ".jpg", phone.server.events.get(1).mainImage);
+    }
+
+    @Test
+    public void editOwnEvent() throws Exception {
+        int me = phone.signIn("小周", 2, 3);
+        ServiceFactory.createEventServiceProvider(phone.app).createEvent(me, 1, "周六 9:00", "图书馆", "晨读", "13800000000", "早起读书", 1, null, new ArrayList<>());
+        phone.waitFor(() -> phone.server.events.size() == 1);
+        String cover = phone.server.events.get(1).mainImage;
+        Activity main = phone.main();
+        phone.tap(main, R.id.rel_find);
+        ListView found = (ListView) main.findViewById(R.id.newListView);
+        phone.waitFor(() -> found.getAdapter().getItem(0) != null);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.layout).performClick();
+        Activity detail = phone.next();
+        TextView op = (TextView) detail.findViewById(R.id.operationBtn);
+        phone.waitFor(() -> op.getText().toString().equals("编辑事件"));
+        phone.tap(detail, R.id.operationBtn);
+        popup(R.id.edtBtn);
+        EdtEventActivity edit = phone.next();
+        phone.waitFor(() -> ((EditText) edit.findViewById(R.id.eventTitleEdt)).getText().toString().equals("晨读"));
+        type(edit, R.id.eventDateEdt, "周日 8:00");
+        type(edit, R.id.eventAddressEdt, "湖边");
+        type(edit, R.id.contactInfoEdt, "13800000000"); // 联系方式不预填，照原样再填
+        phone.tap(edit, R.id.eventDetailTxt);
+        write("湖边晨读");
+        phone.tap(edit, R.id.choseCoverImageLayout);
+        popup(R.id.photoGraphBtn);
+        host(); // 相机
+        host(); // 裁剪
+        phone.tap(edit, R.id.titleMore2);
+        phone.waitFor(() -> edit.isFinishing());
+        assertEquals("更新成功！", ShadowToast.getTextOfLatestToast());
+        LeQuServer.Event e = phone.server.events.get(1);
+        assertEquals("晨读 周日 8:00 湖边 13800000000 湖边晨读", e.title + " " + e.startTime + " " + e.location + " " + e.contactInfo + " " + e.summary);
+        assertNotEquals(cover, e.mainImage);
+        served(e.mainImage);
+    }
+}
