@@ -60,10 +60,10 @@ public class ComplainActivity extends BaseActivity {
         titleName.setText("投诉");
         //页面跳转
         uiWebView.setWebViewClient(viewClient);
-        // Builds base + userId + "/" + eventId, e.g. user "12" and event "34" give
-        // ".../addComplain/12/34". A missing extra is concatenated as the text "null".
-        uiWebView.loadUrl(URL + getIntent().getStringExtra(ActivityUtil.USER_ID)
-                + "/" + getIntent().getStringExtra(ActivityUtil.EVENT_ID));
+        // Builds base + userId + "/" + eventId, e.g. user 12 and event 34 give
+        // ".../addComplain/12/34". A missing extra is concatenated as -1.
+        uiWebView.loadUrl(URL + getIntent().getIntExtra(ActivityUtil.USER_ID, -1)
+                + "/" + getIntent().getIntExtra(ActivityUtil.EVENT_ID, -1));
     }
 
     @Override

@@ -393,8 +393,8 @@ public class EventDetailActivity extends BaseActivity{
                     popupWindow.dismiss();
                 }
                 WaitView.showWaitPop(this);
-                // Passes userId rather than eventId. The result comes back as type 1049.
-                eventsServiceProvider.finishEvent(userId);
+                // The result comes back as type 1049.
+                eventsServiceProvider.finishEvent(eventId);
                 break;
             case R.id.edtBtn:
                 if (popupWindow != null){
