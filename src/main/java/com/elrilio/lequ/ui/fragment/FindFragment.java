@@ -177,11 +177,11 @@ public class FindFragment extends BaseFragment {
 			// The wait popup is dismissed in requestDataOk when any response arrives.
 			WaitView.showWaitPop((Activity) context);
             // All counters return to 1 so that the reloaded pages replace the current lists. The
-            // chosen filter is stored under SCREEN_TYPE as -1 for all, 0 for women and 1 for men.
+            // chosen filter (-1 all, 0 women, 1 men) is stored under SCREEN_TYPE and sent as sex.
             FOLLOW_EVENT_PAGE = 1;
             HOT_EVENT_PAGE = 1;
 			NEW_EVENT_PAGE = 1;
-			PreferencesUtils.getInstance().putInt(ShareUtil.SCREEN_TYPE, -1);
+			PreferencesUtils.getInstance().putInt(ShareUtil.SCREEN_TYPE, sex = -1);
 			eventsServiceProvider.showFindNewEvents(schoolID, sex,
 					NEW_EVENT_PAGE);
 			eventsServiceProvider.showFindHotEvents(schoolID, sex,
@@ -196,7 +196,7 @@ public class FindFragment extends BaseFragment {
             FOLLOW_EVENT_PAGE = 1;
             HOT_EVENT_PAGE = 1;
 			NEW_EVENT_PAGE = 1;
-			PreferencesUtils.getInstance().putInt(ShareUtil.SCREEN_TYPE, 0);
+			PreferencesUtils.getInstance().putInt(ShareUtil.SCREEN_TYPE, sex = 0);
 			eventsServiceProvider.showFindNewEvents(schoolID, sex,
 					NEW_EVENT_PAGE);
 			eventsServiceProvider.showFindHotEvents(schoolID, sex,
@@ -211,7 +211,7 @@ public class FindFragment extends BaseFragment {
             FOLLOW_EVENT_PAGE = 1;
             HOT_EVENT_PAGE = 1;
 			NEW_EVENT_PAGE = 1;
-			PreferencesUtils.getInstance().putInt(ShareUtil.SCREEN_TYPE, 1);
+			PreferencesUtils.getInstance().putInt(ShareUtil.SCREEN_TYPE, sex = 1);
 			eventsServiceProvider.showFindNewEvents(schoolID, sex,
 					NEW_EVENT_PAGE);
 			eventsServiceProvider.showFindHotEvents(schoolID, sex,

@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
                 SliderSubject sliderSubject = new SliderSubject();
                 sliderSubject.setEventId(event.eventID);
                 sliderSubject.setImagePath(event.imagePath);
-                sliderSubject.setType(event.eventType);
+                sliderSubject.setType(event.jumpType);
                 sliderSubject.setUrl(event.jumpUrl);
                 adEvents.add(sliderSubject);
             }
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment {
                 FoceSubject foceSubject = new FoceSubject();
                 foceSubject.setEventId(event.eventID);
                 foceSubject.setImagePath(event.imagePath);
-                foceSubject.setType(event.eventType);
+                foceSubject.setType(event.jumpType);
                 foceSubject.setUrl(event.jumpUrl);
                 foceEvents.add(foceSubject);
             }
@@ -240,9 +240,9 @@ public class HomeFragment extends BaseFragment {
                     adEvents.addAll(result.getResultObject().getSliderSubjects());
                     adAdapter.notifyDataSetChanged();
                     for (SliderSubject sliderSubject : result.getResultObject().getSliderSubjects()) {
-                        // Inserts only when checkEventForId returns true, with category 1 so the
-                        // entry is read back as a slider item next launch.
-                        if (SQLiteEventUtils.GetInstance().checkEventForId(context, sliderSubject.getEventId())) {
+                        // Inserts only ids not cached yet, with category 1 so the entry is read
+                        // back as a slider item next launch.
+                        if (!SQLiteEventUtils.GetInstance().checkEventForId(context, sliderSubject.getEventId())) {
                             SQLiteEventUtils.GetInstance().insertEvent(context, sliderSubject.getEventId(), 1, sliderSubject.getType(), sliderSubject.getImagePath(), sliderSubject.getUrl(), "");
                         }
                     }
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment {
                     foceEvents.addAll(result.getResultObject().getFoceSubjects());
                     adapterHotFocus.notifyDataSetChanged();
                     for (FoceSubject foceEvent : result.getResultObject().getFoceSubjects()) {
-                        if (SQLiteEventUtils.GetInstance().checkEventForId(context, foceEvent.getEventId())) {
+                        if (!SQLiteEventUtils.GetInstance().checkEventForId(context, foceEvent.getEventId())) {
                             SQLiteEventUtils.GetInstance().insertEvent(context, foceEvent.getEventId(), 2, foceEvent.getType(), foceEvent.getImagePath(), foceEvent.getUrl(), "");
                         }
                     }
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
                     hotUsers.addAll(result.getResultObject().getHotUsers());
                     adapterHotUsers.notifyDataSetChanged();
                     for (UserProfile user : result.getResultObject().getHotUsers()) {
-                        if (SQLiteUserUtils.GetInstance().checkUserForId(context, user.getUserId())) {
+                        if (!SQLiteUserUtils.GetInstance().checkUserForId(context, user.getUserId())) {
                             UserInfo userInfo = new UserInfo();
                             userInfo.setUserId(user.getUserId());
                             userInfo.setNiceName(user.getNiceName());
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment {
                     hotEvents.addAll(result.getResultObject().getHotEvents());
                     adapterRecommend.notifyDataSetChanged();
                     for (EventProfileForDiscovery eventProfile : result.getResultObject().getHotEvents()) {
-                        if (SQLiteEventUtils.GetInstance().checkEventForId(context, eventProfile.getEventId())) {
+                        if (!SQLiteEventUtils.GetInstance().checkEventForId(context, eventProfile.getEventId())) {
                             // Recommended events are stored as category 3 with type 0 and no url,
                             // matching the fields read back in initData.
                             SQLiteEventUtils.GetInstance().insertEvent(context, eventProfile.getEventId(), 3, 0, eventProfile.getMainImage(), "", eventProfile.getTitle());

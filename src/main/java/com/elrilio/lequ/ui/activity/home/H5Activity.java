@@ -48,7 +48,7 @@ public class H5Activity extends BaseActivity{
                 Intent intent = new Intent();
                 // The event id is whatever follows the last "/"; a trailing slash would give an
                 // empty id.
-                intent.putExtra(ActivityUtil.EVENT_ID, strings[strings.length - 1]);
+                intent.putExtra(ActivityUtil.EVENT_ID, Integer.parseInt(strings[strings.length - 1]));
                 intent.setClass(H5Activity.this, EventDetailActivity.class);
                 startActivity(intent);
                 // This page is closed after handing off, so back returns to the screen before it;
