@@ -12,6 +12,7 @@ import com.elrilio.lequ2.s2c.bean.output.BaseResult;
 import com.elrilio.lequ2.s2c.bean.output.follow.FollowInfo;
 import com.elrilio.lequ2.s2c.facade.UsersServiceProvider;
 import com.elrilio.lequ2.s2c.facade.impl.ServiceFactory;
+import com.elrilio.library.config.ActivityUtil;
 import com.elrilio.library.config.ShareUtil;
 import com.elrilio.library.utils.common.NetWorkUtil;
 import com.elrilio.library.utils.common.PreferencesUtils;
@@ -68,7 +69,7 @@ public class FollowUserActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        currUserID = PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, 0);
+        currUserID = getIntent().getIntExtra(ActivityUtil.USER_ID, 0);
         usersServiceProvider = ServiceFactory.createUserServiceProvider(this);
         usersServiceProvider.showFollowUsers(currUserID, CURR_PAGE);
         titleName.setText("关注用户");

@@ -86,6 +86,7 @@ public class UserSettingActivity extends BaseActivity {
 
 		findViewById(R.id.userIconLayout).setOnClickListener(this);
 		findViewById(R.id.userNiceNameLayout).setOnClickListener(this);
+		findViewById(R.id.sexLayout).setOnClickListener(this);
 		findViewById(R.id.schoolLayout).setOnClickListener(this);
 	}
 
@@ -143,8 +144,6 @@ public class UserSettingActivity extends BaseActivity {
 				intent.setClass(this, UpdateNiceNameActivity.class);
 				startActivity(intent);
 				break;
-			// No click listener is set on sexLayout in initView, so this branch only runs if the
-			// layout wires it up itself.
 			case R.id.sexLayout:
 				intent.setClass(this, UpdateSexActivity.class);
 				startActivity(intent);

@@ -197,8 +197,7 @@ public class UserServiceProviderImpl implements UsersServiceProvider {
     }
 
     /**
-     * Lists the current user's follows only; there is no target user parameter. 10 per page, tag
-     * 1040.
+     * Lists the follows of the user whose id is given (the list being shown). 10 per page, tag 1040.
      */
     @Override
     public void showFollowUsers(int currUserID, int targetPage) {
@@ -210,7 +209,7 @@ public class UserServiceProviderImpl implements UsersServiceProvider {
     }
 
     /**
-     * Lists the current user's fans, 10 per page, tag 1041.
+     * Lists the fans of the user whose id is given, 10 per page, tag 1041.
      */
     @Override
     public void showFans(int currUserID, int targetPage) {
