@@ -16,6 +16,7 @@ import com.elrilio.lequ2.s2c.bean.input.evaluate.JoinerWhitResult;
 import com.elrilio.lequ2.s2c.bean.output.event.JoinUser;
 import com.elrilio.lequ2.s2c.bean.output.message.EvaluateMessage;
 import com.elrilio.lequ2.s2c.serviceprovider.EvaluateServiceProvider;
+import com.elrilio.library.config.RequestAddress;
 import com.elrilio.library.view.imageView.RoundedImageView;
 import com.elrilio.library.view.progressbar.WaitView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rating dialog whose score comes from a seek bar; on submit it fills either a creator or a joiner
+ * Rating dialog whose score comes from a seek bar; on submit it sends either a creator or a joiner
  * evaluation input, depending on which of message or joinUser is set.
  */
 public class DialogScore extends BaseDialog {
@@ -170,6 +171,7 @@ public class DialogScore extends BaseDialog {
                     evaluateForCreaterInput.setCurrentEventId(eventId);
                     evaluateForCreaterInput.setMessageId(messageId);
                     evaluateForCreaterInput.setResult(score);
+                    evaluateServiceProvider.evaluateForCreater(evaluateForCreaterInput, RequestAddress.getInstance().getAddress(RequestAddress.Address.EVALUATE_FOR_CREATER), 1055);
 
                 } else if (joinUser != null) {
                     WaitView.showWaitPop((Activity) context);
@@ -186,6 +188,7 @@ public class DialogScore extends BaseDialog {
                     joinerWhitResult.setResult(score);
                     joinerWhitResults.add(joinerWhitResult);
                     evaluateForJoinerInput.setJoinerWhitResults(joinerWhitResults);
+                    evaluateServiceProvider.evaluateForJoiner(evaluateForJoinerInput, RequestAddress.getInstance().getAddress(RequestAddress.Address.EVALUATE_FOR_JOINER), 1056);
 
 
                 }
