@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,8 +27,8 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
 
     protected AutoImageLoader mAutoImageLoader;
     protected DisplayImageOptions options;
-    /* 是否可滑动返回 */
-    private boolean swipeBack;
+    /* 滑动返回 */
+    private final SwipeBack swipeBack = new SwipeBack();
     private NetWorkReceiver netWorkReceiver;
 
     @Override
@@ -64,7 +65,12 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
     }
 
     protected void swipeBackLayout(boolean enable) {
-        swipeBack = enable;
+        swipeBack.enabled = enable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return swipeBack.onTouch(this, ev) || super.dispatchTouchEvent(ev);
     }
 
     public abstract void setContentView();

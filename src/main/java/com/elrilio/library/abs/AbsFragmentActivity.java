@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,8 +22,8 @@ import de.greenrobot.event.EventBus;
  */
 public abstract class AbsFragmentActivity extends FragmentActivity implements View.OnClickListener, Handler.Callback {
 
-    /* 是否可滑动返回 */
-    private boolean swipeBack;
+    /* 滑动返回 */
+    private final SwipeBack swipeBack = new SwipeBack();
     private NetWorkReceiver netWorkReceiver;
 
     @Override
@@ -56,7 +57,12 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements Vi
     }
 
     protected void swipeBackLayout(boolean enable) {
-        swipeBack = enable;
+        swipeBack.enabled = enable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return swipeBack.onTouch(this, ev) || super.dispatchTouchEvent(ev);
     }
 
     public abstract void setContentView();
