@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.elrilio.lequ.Phone;
 import com.elrilio.lequ.R;
 import com.elrilio.lequ.ui.activity.home.ApplySchoolActivity;
@@ -108,7 +111,9 @@ public class OnboardingLoginTest {
         phone.signIn("阿亮", 1, 1);
         MainFragmentActivity main = phone.main();
         phone.tap(main, R.id.rel_mine);
-        main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.titleMore1).performClick();
+        final View mine = main.getSupportFragmentManager().getFragments().get(3).getView();
+        phone.waitFor(() -> "阿亮".equals(((TextView) mine.findViewById(R.id.userNiceNameTxt)).getText().toString()));
+        mine.findViewById(R.id.titleMore1).performClick();
         SettingActivity settings = phone.next();
         phone.tap(settings, R.id.loaginOutLayout);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
