@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -44,6 +46,7 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private int pictures;
 
     public Phone() throws Exception {
         server = LeQuServer.start(0);
@@ -137,6 +140,26 @@ public class Phone {
             closed = true;
         }
         if (closed && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+    }
+
+    /**
+     * The host's camera, crop or gallery app answers the intent the app started for a result: it writes a picture
+     * where the intent asks (EXTRA_OUTPUT), else hands back a picked picture file. Returns that intent.
+     */
+    public Intent answerWithPicture() throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivityForResult()) != null);
+        Uri out = started[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = out != null ? new File(out.getPath()) : new File(app.getCacheDir(), "pick" + ++pictures + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699 + pictures);
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(top()).receiveResult(started[0].intent, Activity.RESULT_OK,
+                out != null ? new Intent() : new Intent().setData(Uri.fromFile(file)));
+        idle();
+        return started[0].intent;
     }
 
     public void tap(Activity activity, int id) {

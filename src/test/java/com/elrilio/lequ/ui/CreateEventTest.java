@@ -9,10 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -50,7 +43,6 @@ import stub.lequ.LeQuServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateEventTest {
     private Phone phone;
-    private int picks;
 
     @Before
     public void on() throws Exception {
@@ -67,21 +59,6 @@ public class CreateEventTest {
         phone.signIn("小林", 1, 2);
         phone.tap(phone.main(), R.id.rel_add);
         return phone.next();
-    }
-
-    /** The host's camera, crop or gallery app answers the intent the app started: a picture where it asks, else the picked file. */
-    private void host() throws Exception {
-        final ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
-        phone.waitFor(() -> (r[0] = shadowOf(phone.app).getNextStartedActivityForResult()) != null);
-        Uri out = r[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = out != null ? new File(out.getPath()) : new File(phone.app.getCacheDir(), "pick" + ++picks + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff336699 + picks);
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(phone.top()).receiveResult(r[0].intent, Activity.RESULT_OK, out != null ? new Intent() : new Intent().setData(Uri.fromFile(file)));
-        phone.idle();
     }
 
     private void popup(int id) {
@@ -118,8 +95,8 @@ public class CreateEventTest {
         AddEventActivity add = addScreen();
         phone.tap(add, R.id.addCoverLayout);
         popup(R.id.photoGraphBtn);
-        host(); // 相机
-        host(); // 裁剪
+        phone.answerWithPicture(); // 相机
+        phone.answerWithPicture(); // 裁剪
         type(add, R.id.eventTitleEdt, "夜跑");
         type(add, R.id.eventDateEdt, "周五 20:00");
         type(add, R.id.eventAddressEdt, "东操场");
@@ -136,7 +113,7 @@ public class CreateEventTest {
             write("第" + (k + 1) + "段");
             row(add, k, R.id.addChildCoverLayout);
             popup(R.id.albumBtn);
-            host(); // 系统相册
+            phone.answerWithPicture(); // 系统相册
         }
         phone.tap(add, R.id.titleMore2);
         phone.waitFor(() -> add.isFinishing());
@@ -219,8 +196,8 @@ public class CreateEventTest {
         write("湖边晨读");
         phone.tap(edit, R.id.choseCoverImageLayout);
         popup(R.id.photoGraphBtn);
-        host(); // 相机
-        host(); // 裁剪
+        phone.answerWithPicture(); // 相机
+        phone.answerWithPicture(); // 裁剪
         phone.tap(edit, R.id.titleMore2);
         phone.waitFor(() -> edit.isFinishing());
         assertEquals("更新成功！", ShadowToast.getTextOfLatestToast());

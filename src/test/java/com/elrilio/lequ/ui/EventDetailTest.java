@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,9 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -214,11 +210,7 @@ public class EventDetailTest {
         tap(pop, R.id.submitBtn);
         phone.tap(d, R.id.bottomLayout);
         tap(pop, R.id.cameraImageView);
-        Intent camera = shadowOf(phone.app).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), phone.server.images.get(1));
-        shadowOf(d).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, phone.answerWithPicture().getAction());
         ((EditText) pop.findViewById(R.id.contentEdt)).setText("现场照片");
         tap(pop, R.id.submitBtn);
         View row = comment(d, 0);

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -360,25 +358,13 @@ public class ProfileTest {
         Activity u = userSetting();
         phone.tap(u, R.id.userIconLayout);
         shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(R.id.photoGraphBtn).performClick();
-        Intent cam = answer(u), crop = answer(u);
+        Intent cam = phone.answerWithPicture(), crop = phone.answerWithPicture();
         assertEquals(cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
         phone.waitFor(() -> phone.server.users.get(me).avatarUrl != null);
         // 收到的是一张 JPEG，头像地址指向它
         byte[] x = phone.server.images.get(phone.server.images.size());
         assertNotNull(ImageIO.read(new ByteArrayInputStream(x)));
         assertTrue(phone.server.users.get(me).avatarUrl.endsWith("/images/" + phone.server.images.size() + ".jpg"));
-    }
-
-    // 相机、裁剪：把图片写到 intent 要的位置，返回 RESULT_OK
-    private Intent answer(Activity a) throws Exception {
-        Intent i = shadowOf(phone.app).getNextStartedActivityForResult().intent;
-        Uri out = i.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(80, 80, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(a).receiveResult(i, Activity.RESULT_OK, new Intent());
-        phone.idle();
-        return i;
     }
 
     @Test
