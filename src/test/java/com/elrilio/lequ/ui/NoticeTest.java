@@ -100,7 +100,7 @@ public class NoticeTest {
 
     // 点开一行的打分框，把分数拖到 progress，提交
     private Dialog rate(View row, int progress) {
-        row.performClick();
+        row.findViewById(R.id.evaluationLayout).performClick();
         phone.idle();
         Dialog d = ShadowDialog.getLatestDialog();
         ((SeekBar) d.findViewById(R.id.seekbar)).setProgress(progress);
@@ -142,8 +142,21 @@ public class NoticeTest {
     }
 
     @Test
-    public void f6EvaluationListAsksParticipantToRateCreator() throws Exception {
-        assertEquals("周末篮球已完成，快来给小明打分吧", line(row(open(hong, R.id.evaluationLayout), R.id.evaluationListView, 0)));
+    public void f6EvaluationListAsksParticipantToRateCreatorAndLoadsMore() throws Exception {
+        // 小红再参加小明的十个活动，都结束：十一条评价消息，一页十条
+        EventsServiceProvider events = ServiceFactory.createEventServiceProvider(phone.app);
+        for (int e = 2; e <= 11; e++) {
+            int id = e, n = phone.server.messages.size();
+            events.createEvent(ming, 1, "2016-05-01 09:00", "东操场", "球赛" + e, "13800000000", "", 1, null, new ArrayList<EventContentInput>());
+            phone.waitFor(() -> phone.server.events.size() == id);
+            then(n + 1, () -> events.joinEvent(hong, id, "小红", "13900000000", ""));
+            then(n + 3, () -> events.finishEvent(id));
+        }
+        Activity list = open(hong, R.id.evaluationLayout);
+        assertEquals("球赛11已完成，快来给小明打分吧", line(row(list, R.id.evaluationListView, 0)));
+        ListView l = list.findViewById(R.id.evaluationListView);
+        ((ViewGroup) l.getAdapter().getView(10, null, l)).getChildAt(0).performClick(); // 点击加载更多
+        assertEquals("周末篮球已完成，快来给小明打分吧", line(row(list, R.id.evaluationListView, 10)));
     }
 
     @Test
@@ -166,7 +179,7 @@ public class NoticeTest {
     public void f8CreatorRatesEachParticipant() throws Exception {
         Activity list = open(ming, R.id.evaluationLayout);
         assertEquals("周末篮球已完成，快来给所有参与者打分吧", line(row(list, R.id.evaluationListView, 0)));
-        row(list, R.id.evaluationListView, 0).performClick();
+        row(list, R.id.evaluationListView, 0).findViewById(R.id.evaluationLayout).performClick();
         Activity joiners = phone.next();
         Dialog d = rate(row(joiners, R.id.evaluationListView, 0), 70);
         assertEquals("给小红评分", ((TextView) d.findViewById(R.id.scoreCreaterTxt)).getText().toString());
