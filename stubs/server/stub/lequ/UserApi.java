@@ -16,7 +16,7 @@ class UserApi {
         s.api.put("random_tag", j -> {
             List<Integer> ids = new ArrayList<>(s.tags.keySet());
             ids.sort(Comparator.comparingLong(t -> -s.users.values().stream().filter(u -> u.tags.contains(t)).count()));
-            return s.page(j, tags(s, ids.subList(0, 8)));
+            return s.page(j, tags(s, ids.subList(0, Math.min(8, ids.size()))));
         });
         // 按活动标题找标签，并记到活动上
         s.api.put("create_event_tag", j -> {

@@ -34,6 +34,7 @@ public class WeChatServer {
     private static class Account {
         String unionid, openid, nickname;
         int sex;
+        boolean headImage = true;
     }
 
     private WeChatServer(int port) throws IOException {
@@ -67,6 +68,11 @@ public class WeChatServer {
         accounts.put(unionid, a);
     }
 
+    // 没有设置头像的帐号：userinfo 的 headimgurl 为空
+    public void removeHeadImage(String unionid) {
+        accounts.get(unionid).headImage = false;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -98,7 +104,7 @@ public class WeChatServer {
                 body = error(0, "ok");
             } else {
                 body = map("openid", a.openid, "nickname", a.nickname, "sex", a.sex,
-                        "headimgurl", "http://127.0.0.1:" + getPort() + "/mmopen/" + a.openid + "/0",
+                        "headimgurl", a.headImage ? "http://127.0.0.1:" + getPort() + "/mmopen/" + a.openid + "/0" : "",
                         "privilege", new String[0], "unionid", a.unionid);
             }
         } else if (path.startsWith("/mmopen/") && path.endsWith("/0.jpg")) {

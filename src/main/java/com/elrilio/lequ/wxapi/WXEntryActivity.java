@@ -217,7 +217,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			case 2005:
 				Bitmap bitmap = (Bitmap) msg.obj;
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+				// 没有头像（或下载失败）时不带头像注册
+				if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
 				byte[] b = stream.toByteArray();
 				String tp = new String( Base64Encrypt.encodeLines(b));
 				

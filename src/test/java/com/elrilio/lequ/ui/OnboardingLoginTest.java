@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrilio.lequ.Phone;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,22 @@ public class OnboardingLoginTest {
         assertEquals(2, SQLiteTagUtils.GetInstance().queryUserTags(phone.app).size());
     }
 
+    // 推荐标签到达前点选，或服务器只推荐了 5 个标签：空位置点了没有反应，选中的标签照常保存
+    @Test
+    public void tagSlotsWithoutATagIgnoreTaps() throws Exception {
+        phone.server.tags.keySet().retainAll(Arrays.asList(1, 2, 3, 4, 5));
+        shadowOf((ListView) phone.schoolDialog().findViewById(R.id.schoolListView)).performItemClick(1);
+        final Dialog tags = ShadowDialog.getLatestDialog();
+        tags.findViewById(R.id.leftTopLayout).performClick();
+        phone.waitFor(() -> ((TextView) tags.findViewById(R.id.midButtomTxt)).length() > 0);
+        assertEquals(0, ((TextView) tags.findViewById(R.id.rightTopTxt)).length());
+        tags.findViewById(R.id.rightTopLayout).performClick();
+        tags.findViewById(R.id.leftMidLayout).performClick();
+        tags.findViewById(R.id.okBtn).performClick();
+        phone.next();
+        assertEquals(1, SQLiteTagUtils.GetInstance().queryUserTags(phone.app).size());
+    }
+
     @Test
     public void addSchoolRowOpensTheApplicationPage() throws Exception {
         phone.schoolDialog().findViewById(R.id.addSchoolLayout).performClick();
@@ -74,8 +94,10 @@ public class OnboardingLoginTest {
         phone.weChat("union-a", "阿明", 1, "ok");
         ServiceFactory.createLoginServiceProvider(phone.app).registerByOther("union-a", 1, "", "阿明", 1, 1, new ArrayList<Integer>());
         phone.waitFor(() -> phone.server.user("union-a") != null);
-        phone.logInFromMine(phone.main());
+        MainFragmentActivity main = phone.main();
+        phone.logInFromMine(main);
         assertTrue(prefs().getBoolean(ShareUtil.IS_LOGIN, false));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(phone.server.user("union-a").id, prefs().getInt(ShareUtil.USER_ID, -1));
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         phone.waitFor(() -> JPushInterface.getRegistrationID(phone.app).equals(phone.server.user("union-a").jpushId));
@@ -101,9 +123,22 @@ public class OnboardingLoginTest {
     @Test
     public void cancelledWeChatSignInLogsNobodyIn() throws Exception {
         phone.weChat("union-c", "阿强", 1, "cancel");
-        phone.logInFromMine(phone.main());
+        MainFragmentActivity main = phone.main();
+        phone.logInFromMine(main);
         assertEquals("微信分享取消！", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean(ShareUtil.IS_LOGIN, false));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    // 没有头像的微信用户（headimgurl 为空）也能注册；NATIVE：真机上 decodeStream(null) 返回 null
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstLoginWithoutAHeadImageRegisters() throws Exception {
+        phone.weChat("union-e", "无头像", 1, "ok");
+        phone.wechat.removeHeadImage("union-e");
+        phone.logInFromMine(phone.main());
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("无头像", phone.server.user("union-e").niceName);
     }
 
     @Test

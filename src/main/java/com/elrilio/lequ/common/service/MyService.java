@@ -1,6 +1,7 @@
 package com.elrilio.lequ.common.service;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -21,10 +22,12 @@ public class MyService extends AbsService {
 
     @Override
     public void registerListener() {
+        receiver = new NetWorkReceiver(mHandler);
+        registerReceiver(receiver, new IntentFilter(NetWorkReceiver.NETWORK_RECEIVER));
     }
 
     /**
-     * Calls unregisterReceiver with the receiver field, which registerListener never assigns.
+     * Unregisters the receiver that registerListener registered.
      */
     @Override
     public void unregisterListener() {

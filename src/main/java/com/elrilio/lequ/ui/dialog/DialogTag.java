@@ -24,6 +24,7 @@ import com.orhanobut.logger.Logger;
 import com.renmedex.uicommon.base.BaseDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 注册标签选择对话框
@@ -141,6 +142,12 @@ public class DialogTag extends BaseDialog {
 
     @Override
     public void onClick(View view) {
+        // 没有推荐标签的位置（标签未到或不足 8 个）点了没有反应
+        int slot = Arrays.asList(R.id.leftTopLayout, R.id.leftMidLayout, R.id.leftButtomLayout, R.id.midTopLayout,
+                R.id.midButtomLayout, R.id.rightTopLayout, R.id.rightMidLayout, R.id.rightButtomLayout).indexOf(view.getId());
+        if (slot >= tagInfos.size()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.leftTopLayout:{
                 // The flag and the tags list change together, so a tag ID is added once per select
@@ -152,8 +159,8 @@ public class DialogTag extends BaseDialog {
                     // for any other view still holding it.
                     bigAnimation.startNow();
                     isLeftTop = true;
-                    // Each slot reads its tag from a fixed index of tagInfos, so clicks before
-                    // requestDataOk has filled the list throw IndexOutOfBoundsException.
+                    // Each slot reads its tag from a fixed index of tagInfos; slots past the
+                    // list's end return above.
                     tags.add(tagInfos.get(0).getTagId());
                 }else {
                     oLeftTopImageView.setVisibility(View.GONE);
@@ -306,8 +313,7 @@ public class DialogTag extends BaseDialog {
         // 1005: 注册推荐标签请求
         if(state == 1005){
             BaseResult<BasePageResult<TagInfo>> tagResults = (BaseResult<BasePageResult<TagInfo>>) object;
-            // The slot mapping below reads indexes 0 to 7 unchecked, so a list with fewer than
-            // eight entries throws here; only the non-empty size is tested.
+            // Slots past the end of a list shorter than eight keep their empty label.
             if (tagResults != null && tagResults.getResultObject().getResult_list().size() > 0) {
                 Logger.i(TAG, "注册推荐标签大小：" + tagResults.getResultObject().getResult_list().size());
                 // The list is cleared before refilling so a repeated response replaces the slots
@@ -315,13 +321,13 @@ public class DialogTag extends BaseDialog {
                 tagInfos.clear();
                 tagInfos.addAll(tagResults.getResultObject().getResult_list());
                 leftTopTxt.setText(tagInfos.get(0).getName());
-                leftMidTxt.setText(tagInfos.get(1).getName());
-                leftButtomTxt.setText(tagInfos.get(2).getName());
-                midTopTxt.setText(tagInfos.get(3).getName());
-                midButtomTxt.setText(tagInfos.get(4).getName());
-                rightTopTxt.setText(tagInfos.get(5).getName());
-                rightMidTxt.setText(tagInfos.get(6).getName());
-                rightButtomTxt.setText(tagInfos.get(7).getName());
+                if (tagInfos.size() > 1) leftMidTxt.setText(tagInfos.get(1).getName());
+                if (tagInfos.size() > 2) leftButtomTxt.setText(tagInfos.get(2).getName());
+                if (tagInfos.size() > 3) midTopTxt.setText(tagInfos.get(3).getName());
+                if (tagInfos.size() > 4) midButtomTxt.setText(tagInfos.get(4).getName());
+                if (tagInfos.size() > 5) rightTopTxt.setText(tagInfos.get(5).getName());
+                if (tagInfos.size() > 6) rightMidTxt.setText(tagInfos.get(6).getName());
+                if (tagInfos.size() > 7) rightButtomTxt.setText(tagInfos.get(7).getName());
             }
         }
     }

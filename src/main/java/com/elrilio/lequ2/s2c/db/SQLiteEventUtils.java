@@ -50,7 +50,7 @@ public class SQLiteEventUtils {
      */
     public synchronized boolean insertEvent(Context context, int eventID, int eventType,
                                             int jumpType, String imagePath, String jumpUrl, String eventTitle) {
-        // True only means no exception was thrown. The row id returned by insert() is not checked.
+        // False when insert() throws or returns -1.
         boolean result = true;
         try {
             initialize(context, true);
@@ -78,7 +78,7 @@ public class SQLiteEventUtils {
             cv.put(SQLUtil.EVENTS_TABLES[15],INIT_0);
 
             // close() in the finally block runs after this insert whether it succeeds or throws.
-            mDatabase.insert("events", null, cv);
+            result = mDatabase.insert("events", null, cv) != -1;
         } catch (Exception e) {
             result = false;
         } finally {
@@ -953,9 +953,9 @@ public class SQLiteEventUtils {
     }
 
     /**
-     * Creates the shared instance lazily on the first call. This check is not synchronized.
+     * Creates the shared instance lazily on the first call.
      */
-    public static SQLiteEventUtils GetInstance() {
+    public static synchronized SQLiteEventUtils GetInstance() {
         if(instance == null){
             instance = new SQLiteEventUtils();
         }

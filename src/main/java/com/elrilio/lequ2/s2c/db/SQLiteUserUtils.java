@@ -169,12 +169,12 @@ public class SQLiteUserUtils {
                 for (int i = 0; i < num; i++) {
                     User user = new User();
                     user.userID = cursor.getInt(1);
-                    user.type = cursor.getInt(2);
-                    user.niceName = cursor.getString(3);
-                    user.avatarUrl = cursor.getString(4);
-                    user.sex = cursor.getInt(5);
-                    user.integrity = cursor.getString(6);
-                    user.integrityCount = cursor.getString(7);
+                    user.type = cursor.getInt(3);
+                    user.niceName = cursor.getString(5);
+                    user.avatarUrl = cursor.getString(6);
+                    user.sex = cursor.getInt(7);
+                    user.integrity = cursor.getString(11);
+                    user.integrityCount = cursor.getString(12);
                     list.add(user);
                     cursor.moveToNext();
                 }
@@ -236,12 +236,12 @@ public class SQLiteUserUtils {
             initialize(context, true);
 
             ContentValues cv = new ContentValues();
-            cv.put(SQLUtil.USERS_TABLES[2], type);
-            cv.put(SQLUtil.USERS_TABLES[3], nice_name);
-            cv.put(SQLUtil.USERS_TABLES[4], avatar_url);
-            cv.put(SQLUtil.USERS_TABLES[5], sex);
-            cv.put(SQLUtil.USERS_TABLES[6], integrity);
-            cv.put(SQLUtil.USERS_TABLES[7], integrity_count);
+            cv.put(SQLUtil.USERS_TABLES[3], type);
+            cv.put(SQLUtil.USERS_TABLES[5], nice_name);
+            cv.put(SQLUtil.USERS_TABLES[6], avatar_url);
+            cv.put(SQLUtil.USERS_TABLES[7], sex);
+            cv.put(SQLUtil.USERS_TABLES[11], integrity);
+            cv.put(SQLUtil.USERS_TABLES[12], integrity_count);
 
             // where clause
             String where = SQLUtil.USERS_TABLES[1] + "=?";

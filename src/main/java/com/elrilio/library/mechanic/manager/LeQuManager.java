@@ -34,35 +34,35 @@ public class LeQuManager {
 
             // Each folder below is handled the same way and independently, so adding a new
             // constant here means adding another such block.
-            if (FileUtils.isExists(FileConstants.APP_DIR)) {
+            if (!FileUtils.isExists(FileConstants.APP_DIR)) {
                 FileUtils.createDir(FileConstants.APP_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.APP_DIR));
             }
-            if (FileUtils.isExists(FileConstants.IMAGE_DIR)) {
+            if (!FileUtils.isExists(FileConstants.IMAGE_DIR)) {
                 FileUtils.createDir(FileConstants.IMAGE_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.IMAGE_DIR));
             }
-            if (FileUtils.isExists(FileConstants.CACHE_DIR)) {
+            if (!FileUtils.isExists(FileConstants.CACHE_DIR)) {
                 FileUtils.createDir(FileConstants.CACHE_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.CACHE_DIR));
             }
-            if (FileUtils.isExists(FileConstants.DB_DIR)) {
+            if (!FileUtils.isExists(FileConstants.DB_DIR)) {
                 FileUtils.createDir(FileConstants.DB_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.DB_DIR));
             }
-            if (FileUtils.isExists(FileConstants.LOG_DIR)) {
+            if (!FileUtils.isExists(FileConstants.LOG_DIR)) {
                 FileUtils.createDir(FileConstants.LOG_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.LOG_DIR));
             }
-            if (FileUtils.isExists(FileConstants.MUSIC_DIR)) {
+            if (!FileUtils.isExists(FileConstants.MUSIC_DIR)) {
                 FileUtils.createDir(FileConstants.MUSIC_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.MUSIC_DIR));
             }
-            if (FileUtils.isExists(FileConstants.VIDEO_DIR)) {
+            if (!FileUtils.isExists(FileConstants.VIDEO_DIR)) {
                 FileUtils.createDir(FileConstants.VIDEO_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.VIDEO_DIR));
             }
-            if (FileUtils.isExists(FileConstants.APK_DIR)) {
+            if (!FileUtils.isExists(FileConstants.APK_DIR)) {
                 FileUtils.createDir(FileConstants.APK_DIR);
                 Logger.i(TAG, FileConstants.APP_DIR + ":" + FileUtils.isExists(FileConstants.APK_DIR));
             }

@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.elrilio.lequ2.s2c.bean.output.event.Event;
 import com.elrilio.lequ2.s2c.bean.output.school.SchoolInfo;
+import com.elrilio.lequ2.s2c.bean.output.user.User;
 import com.elrilio.lequ2.s2c.bean.output.user.UserInfo;
 
 import org.junit.Test;
@@ -97,6 +98,25 @@ public class SQLiteCacheTest {
         assertEquals(2.5, info.getActive(), 0);
         assertEquals(6, (int) info.getFollowCount());
         assertNull(users.getUserInfo(ctx, 9));
+    }
+
+    // queryUsers and updateUserForId use the same columns as insertUser and getUserInfo
+    @Test
+    public void usersQueryAndUpdateUseTheUserColumns() {
+        user(5, "小明", 1);
+        User read = users.queryUsers(ctx).get(0);
+        assertEquals(1, read.type);
+        assertEquals("小明", read.niceName);
+        assertEquals("a5.jpg", read.avatarUrl);
+        assertEquals(4.0, Double.parseDouble(read.integrity), 0);
+        assertTrue(users.updateUserForId(ctx, 5, 1, "明明", "b5.jpg", 1, "4.5", "2"));
+        UserInfo info = users.getUserInfo(ctx, 5);
+        assertEquals(3, (int) info.getSchoolId());
+        assertEquals("明明", info.getNiceName());
+        assertEquals("b5.jpg", info.getAvatarUrl());
+        assertEquals(1, (int) info.getSex());
+        assertEquals(4.5, info.getIntegrity(), 0);
+        assertEquals(1, users.queryHotUsers(ctx).size());
     }
 
     // HomeFragment: insertEvent(id, kind 1/2/3, jumpType, image, url, title), queryHomeEvents(kind)

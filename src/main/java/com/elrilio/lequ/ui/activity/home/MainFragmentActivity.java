@@ -167,9 +167,9 @@ public class MainFragmentActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // If a login was started from the "more" tab and the user is still not logged in, the flag
-        // is cleared once and the more tab is shown again.
-        if(PreferencesUtils.getInstance().getString(ShareUtil.LOGIN_ACTIVITY, "").equals("more") && !PreferencesUtils.getInstance().getBoolean(ShareUtil.IS_LOGIN, false)) {
+        // If a login was started from the "more" tab and the user is now logged in, the flag is
+        // cleared once and the more tab is shown.
+        if(PreferencesUtils.getInstance().getString(ShareUtil.LOGIN_ACTIVITY, "").equals("more") && PreferencesUtils.getInstance().getBoolean(ShareUtil.IS_LOGIN, false)) {
             PreferencesUtils.getInstance().putString(ShareUtil.LOGIN_ACTIVITY, "");
             // The tab highlight is set explicitly because setCurrentItem fires no page-selected
             // callback when the pager is already on that page.

@@ -27,6 +27,7 @@ public class SplashActivity extends BaseActivity {
      * Used as the log tag for the network-state messages in handleAsynMsg.
      */
     private static final String TAG = SplashActivity.class.getSimpleName();
+    private Timer timer;
 
 
     @Override
@@ -63,7 +64,7 @@ public class SplashActivity extends BaseActivity {
         if(isFirstEnter){
               // The intent is final so the TimerTask can capture it.
               final Intent mainIntent = new Intent(SplashActivity.this, MainFragmentActivity.class);
-              Timer timer = new Timer();
+              timer = new Timer();
               TimerTask tast = new TimerTask() {
               @Override
                   public void run() {
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity {
            timer.schedule(tast, 3000);
         }else{
             final Intent intent = new Intent(SplashActivity.this, WelcomeActivity.class);
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask tast = new TimerTask() {
                 @Override
                 public void run() {
@@ -86,6 +87,15 @@ public class SplashActivity extends BaseActivity {
             };
             timer.schedule(tast, 3000);
         }
+    }
+
+    /**
+     * Leaving the splash cancels the jump; onStart schedules it again on return.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 
     @Override

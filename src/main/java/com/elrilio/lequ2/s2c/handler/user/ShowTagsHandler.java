@@ -49,8 +49,8 @@ public class ShowTagsHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         Gson gson = new Gson();
 
-        // Logs the full response body with an empty tag on every parse.
-        Logger.i("", response.toString());
+        // Logs the full response body on every parse.
+        Logger.i(response.toString());
 
         // The TypeToken keeps the nested generic type so page items come back as TagInfo.
         BaseResult<BasePageResult<TagInfo>> result = gson.fromJson(response.toString(), new TypeToken<BaseResult<BasePageResult<TagInfo>>>() {
