@@ -19,6 +19,7 @@ import com.elrilio.lequ.R;
 import com.elrilio.lequ.ui.activity.add.AddEventActivity;
 import com.elrilio.lequ.ui.activity.home.EdtEventActivity;
 import com.elrilio.lequ.ui.dialog.DialogWeChatLogin;
+import com.elrilio.lequ2.s2c.bean.input.event.EventContentInput;
 import com.elrilio.lequ2.s2c.facade.impl.ServiceFactory;
 
 import org.junit.After;
@@ -30,9 +31,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -171,12 +177,11 @@ public class CreateEventTest {
         assertEquals(phone.server.url() + "/images/" + id + ".jpg", phone.server.events.get(1).mainImage);
     }
 
-    @Test
-    public void editOwnEvent() throws Exception {
+    /** Signs in as 小周, creates 晨读 with these sub-entries, opens it from 发现 and picks 编辑事件. */
+    private EdtEventActivity editScreen(ArrayList<EventContentInput> contents) throws Exception {
         int me = phone.signIn("小周", 2, 3);
-        ServiceFactory.createEventServiceProvider(phone.app).createEvent(me, 1, "周六 9:00", "图书馆", "晨读", "13800000000", "早起读书", 1, null, new ArrayList<>());
+        ServiceFactory.createEventServiceProvider(phone.app).createEvent(me, 1, "周六 9:00", "图书馆", "晨读", "13800000000", "早起读书", 1, null, contents);
         phone.waitFor(() -> phone.server.events.size() == 1);
-        String cover = phone.server.events.get(1).mainImage;
         Activity main = phone.main();
         phone.tap(main, R.id.rel_find);
         ListView found = (ListView) main.findViewById(R.id.newListView);
@@ -189,6 +194,13 @@ public class CreateEventTest {
         popup(R.id.edtBtn);
         EdtEventActivity edit = phone.next();
         phone.waitFor(() -> ((EditText) edit.findViewById(R.id.eventTitleEdt)).getText().toString().equals("晨读"));
+        return edit;
+    }
+
+    @Test
+    public void editOwnEvent() throws Exception {
+        EdtEventActivity edit = editScreen(new ArrayList<>());
+        String cover = phone.server.events.get(1).mainImage;
         type(edit, R.id.eventDateEdt, "周日 8:00");
         type(edit, R.id.eventAddressEdt, "湖边");
         type(edit, R.id.contactInfoEdt, "13800000000"); // 联系方式不预填，照原样再填
@@ -205,5 +217,56 @@ public class CreateEventTest {
         assertEquals("晨读 周日 8:00 湖边 13800000000 湖边晨读", e.title + " " + e.startTime + " " + e.location + " " + e.contactInfo + " " + e.summary);
         assertNotEquals(cover, e.mainImage);
         served(e.mainImage);
+    }
+
+    @Test
+    public void editKeepsSubEntryOrderWithANewTextOnlyEntry() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        EventContentInput first = new EventContentInput();
+        first.setText("第1段");
+        first.setImageContent(Base64.getMimeEncoder().encodeToString(jpeg.toByteArray()));
+        EdtEventActivity edit = editScreen(new ArrayList<>(Collections.singletonList(first)));
+        phone.tap(edit, R.id.addImageLayout);
+        row(edit, 1, R.id.deleteImageView); // 删掉还没填的新行，再加一行
+        phone.tap(edit, R.id.addImageLayout);
+        row(edit, 1, R.id.eventDetailChildTxt);
+        write("第2段"); // 不选图片
+        phone.tap(edit, R.id.titleMore2);
+        phone.waitFor(() -> edit.isFinishing());
+        List<LeQuServer.Content> c = phone.server.events.get(1).contents;
+        assertEquals("第1段 第2段", c.get(0).text + " " + c.get(1).text);
+        served(c.get(0).imagePath);
+        assertNull(c.get(1).imagePath);
+    }
+
+    @Test
+    public void publishAfterDeletingASubEntryWithTextOnly() throws Exception {
+        AddEventActivity add = addScreen();
+        type(add, R.id.eventTitleEdt, "读书会");
+        phone.tap(add, R.id.addImageLayout);
+        row(add, 0, R.id.deleteImageView); // 删掉还没填的子图文，再加一条
+        phone.tap(add, R.id.addImageLayout);
+        row(add, 0, R.id.eventDetailChildTxt);
+        write("只有文字"); // 不选图片就发布
+        phone.tap(add, R.id.titleMore2);
+        phone.waitFor(() -> add.isFinishing());
+        LeQuServer.Content c = phone.server.events.get(1).contents.get(0);
+        assertEquals("只有文字", c.text);
+        assertNull(c.imagePath);
+    }
+
+    @Test
+    public void libraryWithTwoGroups() throws Exception {
+        AddEventActivity add = addScreen();
+        List<String> groups = new ArrayList<>(phone.server.gallery.keySet());
+        phone.server.gallery.keySet().retainAll(groups.subList(0, 2)); // 图库只有两类
+        phone.tap(add, R.id.addCoverLayout);
+        popup(R.id.galleryBtn);
+        Activity choose = phone.next();
+        GridView grid = (GridView) choose.findViewById(R.id.gridView2);
+        phone.waitFor(() -> grid.getAdapter().getCount() == 3);
+        assertEquals(groups.get(1), ((TextView) choose.findViewById(R.id.txt2)).getText().toString());
+        assertEquals(0, ((GridView) choose.findViewById(R.id.gridView4)).getAdapter().getCount());
     }
 }

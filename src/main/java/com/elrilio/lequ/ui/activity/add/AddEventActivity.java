@@ -100,9 +100,10 @@ public class AddEventActivity extends BaseActivity {
                         showPopupWindow();
                         break;
                     case R.id.deleteImageView:
-                        // Removing an entry does not clear currEventContent, so a later text
-                        // result can still go to a removed entry.
+                        // Removing the current entry clears currEventContent, so the next add
+                        // is not checked against a removed entry.
                         eventContentInputs.remove(mEventContent);
+                        if (mEventContent == currEventContent) currEventContent = null;
                         adapterAddEventImages.notifyDataSetChanged();
                         break;
                     case R.id.eventDetailChildTxt:
@@ -185,8 +186,9 @@ public class AddEventActivity extends BaseActivity {
                     moreDetailListView.setSelection(eventContentInputs.size());
                     adapterAddEventImages.notifyDataSetChanged();
                 } else {
-                    // A new blank sub-entry is only added once the current one has both text and
+                    // A new blank sub-entry is only added once the last one has both text and
                     // an image, so at most one unfinished entry sits at the end of the list.
+                    currEventContent = eventContentInputs.get(eventContentInputs.size() - 1);
                     if (currEventContent.getText() == null || currEventContent.getText().equals("") || currEventContent.getImageContent() == null || currEventContent.getImageContent().equals("")) {
                         Toast.makeText(this, "填写完整再创建子图文！ ", Toast.LENGTH_SHORT).show();
                     } else {
@@ -412,9 +414,10 @@ public class AddEventActivity extends BaseActivity {
 
     // ImageLoader同步加载图片并转换为Base64字符串
     private String base64ImageContent(String url) {
-        // loadImageSync may return null for an unreadable URL or an entry with no image yet, and
-        // compress would then throw; sub-entries only get an image through the 5005 result.
+        // loadImageSync returns null for an unreadable URL or an entry with no image yet; such an
+        // entry is sent without image. Sub-entries only get an image through the 5005 result.
         Bitmap bitmap = mImageLoader.loadImageSync(url);
+        if (bitmap == null) return null;
         Drawable drawable = new BitmapDrawable(bitmap);
         // This also replaces the cover preview with each sub-image, so after publishing the cover
         // view shows the last sub-image encoded.

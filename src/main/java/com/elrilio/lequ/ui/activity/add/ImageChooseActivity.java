@@ -126,25 +126,26 @@ public class ImageChooseActivity extends BaseActivity {
             if (result != null && result.getType() == 0) {//0为成功获取网络数据
                 List<ImageClassifyResult> list = result.getResultObject();
                 // Group names and images are copied by index, so item 0 fills the first grid and
-                // title, item 1 the second, and so on up to item 3.
+                // title, item 1 the second, and so on up to item 3; grids past the last group stay
+                // empty.
                 if (list != null && list.size() > 0) {
                     txt1.setText(list.get(0).getName());
-                    txt2.setText(list.get(1).getName());
-                    txt3.setText(list.get(2).getName());
-                    txt4.setText(list.get(3).getName());
+                    if (list.size() > 1) txt2.setText(list.get(1).getName());
+                    if (list.size() > 2) txt3.setText(list.get(2).getName());
+                    if (list.size() > 3) txt4.setText(list.get(3).getName());
                     // Clear before addAll so a repeated reply replaces the group instead of
                     // appending duplicates; notify afterwards so the grid redraws.
                     imageResults1.clear();
                     imageResults1.addAll(list.get(0).getImages());
                     adapterGallery1.notifyDataSetChanged();
                     imageResults2.clear();
-                    imageResults2.addAll(list.get(1).getImages());
+                    if (list.size() > 1) imageResults2.addAll(list.get(1).getImages());
                     adapterGallery2.notifyDataSetChanged();
                     imageResults3.clear();
-                    imageResults3.addAll(list.get(2).getImages());
+                    if (list.size() > 2) imageResults3.addAll(list.get(2).getImages());
                     adapterGallery3.notifyDataSetChanged();
                     imageResults4.clear();
-                    imageResults4.addAll(list.get(3).getImages());
+                    if (list.size() > 3) imageResults4.addAll(list.get(3).getImages());
                     adapterGallery4.notifyDataSetChanged();
                 }
                 // Logs the group count, with 0 for a null list, e.g. "4" for a full reply.

@@ -135,9 +135,10 @@ public class EdtEventActivity extends BaseActivity {
 					break;
 
 				case R.id.deleteImageView:// 移除
-					// This removes by object, not by position. currEventContent may still refer to
-					// the removed entry.
+					// This removes by object, not by position. Removing the current entry clears
+					// currEventContent, so the next add is not checked against a removed entry.
 					eventContents.remove(mEventContent);
+					if (mEventContent == currEventContent) currEventContent = null;
 					adapterAddEventImages.notifyDataSetChanged();
 					break;
 
@@ -235,15 +236,16 @@ public class EdtEventActivity extends BaseActivity {
 			break;
 
 		// Only one new, unfinished content may exist at a time. A new one is allowed only after
-		// the current one has both text and an image path.
+		// the last one has both text and an image path.
 		case R.id.addImageLayout: // 添加图片
-			// If currEventContent was set by the row text click instead, the check below applies
-			// to that row instead.
+			// currEventContent may have been set by a row text click, so the check below is made
+			// on the last row.
 			if (currEventContent == null) {
 				currEventContent = new EventContent();
 				eventContents.add(currEventContent);
 				adapterAddEventImages.notifyDataSetChanged();
 			} else {
+				currEventContent = eventContents.get(eventContents.size() - 1);
 				// 当前图文填写完整后才能再添加
 				if (currEventContent.getText() == null
 						|| currEventContent.getText().equals("")
@@ -284,9 +286,8 @@ public class EdtEventActivity extends BaseActivity {
 
 		case R.id.titleMore2: // 完成 -检测 所有 bitmap 数据 加载
 			WaitView.showWaitPop(EdtEventActivity.this);
-			// size counts the bitmaps still to come. The handler decrements it once per non-null
-			// bitmap and sends the update when it reaches 0, so a null bitmap means the update is
-			// never sent.
+			// size counts the bitmaps still to come. The handler decrements it once per content,
+			// also for a null bitmap, and sends the update when it reaches 0.
 			size = eventContents.size();
 			// Cleared on each press of Finish, so a second press does not add the contents twice.
 			uploadContents = new ArrayList<EventContentInput>();
@@ -297,6 +298,8 @@ public class EdtEventActivity extends BaseActivity {
 				// bitmap sent for that id.
 				int contentId = Integer.parseInt(RandomUtils.generateMixString(8));
 				mEventContent.setId(contentId);
+				// 按列表顺序占位，图片到达时填入
+				uploadContents.add(new EventContentInput());
 				setPicToView(contentId, mEventContent.getImagePath());
 			}
 			// 没有子图文：不等图片，直接提交
@@ -465,8 +468,7 @@ public class EdtEventActivity extends BaseActivity {
 					}
 					adapterAddEventImages.notifyDataSetChanged();
 				}
-			} else {
-				// This dereferences baseResult, so a null result throws here instead of logging.
+			} else if (baseResult != null) {
 				Logger.i(TAG, baseResult.getErrorMessage());
 			}
 		} else if (eventCode == 1053) {
@@ -476,7 +478,7 @@ public class EdtEventActivity extends BaseActivity {
 				Toast.makeText(EdtEventActivity.this, "更新成功！", Toast.LENGTH_SHORT)
 						.show();
 				finish();
-			} else {
+			} else if (baseResult != null) {
 				Logger.i(TAG, baseResult.getErrorMessage());
 			}
 		}
@@ -517,8 +519,8 @@ public class EdtEventActivity extends BaseActivity {
 
 	// 在后台线程加载图片，完成后交给 mHandler 处理
 	private void setPicToView(final int id, final String picdata) {
-		// picdata must not be null. A content added but never given an image fails here.
-		if (picdata.contains("http:")) {
+		// A content added but never given an image has no picdata; its bitmap comes back null.
+		if (picdata != null && picdata.contains("http:")) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -556,28 +558,28 @@ public class EdtEventActivity extends BaseActivity {
 			case 2000:
 				Bitmap bitmap = (Bitmap) msg.obj;
 				int id = msg.arg1;
+				String tp = null;
 				if (bitmap != null) {
-					// Only non-null bitmaps count down. If any image fails to load, size never
-					// reaches 0 and no update request goes out.
-					size -= 1;
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 					byte[] byte0 = baos.toByteArray();
-					String tp = new String(Base64Encrypt.encodeLines(byte0));
+					tp = new String(Base64Encrypt.encodeLines(byte0));
+				}
 
+					// Every content counts down, also with a null bitmap (no image chosen, or it
+					// failed to load); such a content is sent with its text only.
 					for (EventContent old : eventContents) {
 						if (old.getId() == id) {
-							EventContentInput mEvent = new EventContentInput();
+							size -= 1;
+							EventContentInput mEvent = uploadContents.get(eventContents.indexOf(old));
 							mEvent.setText(old.getText());
 							mEvent.setImageContent(tp);
 							Logger.i(TAG, "<---------------->子图文 文字：" + old.getText());
-							uploadContents.add(mEvent);
 						}
 					}
-				}
 
 					// The last bitmap to arrive triggers the upload. Threads finish in any order,
-					// so uploadContents is filled in arrival order, not list order.
+					// but each content fills its own place, so uploadContents keeps list order.
 					if (size == 0) {
 						String startDate = eventDateEdt.getEditableText()
 								.toString();
