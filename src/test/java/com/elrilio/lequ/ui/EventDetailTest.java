@@ -1,6 +1,7 @@
 package com.elrilio.lequ.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +259,9 @@ public class EventDetailTest {
         Matcher link = Pattern.compile("href=\"(forshowjoiners[^\"]*)\"").matcher(new Scanner(new URL(url(d)).openStream(), "UTF-8").useDelimiter("\\A").next());
         assertTrue(link.find());
         WebView web = d.findViewById(R.id.webView);
+        // 普通网页链接不打开参与用户页
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        assertNull(shadowOf(phone.app).getNextStartedActivityForResult());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
         UsersActivity users = phone.next();
         assertEquals(phone.server.url() + "/joiners/1/" + ming, url(users));
@@ -273,6 +277,22 @@ public class EventDetailTest {
         tap(popup(), R.id.finishBtn);
         phone.waitFor(() -> "设置完成成功".equals(toast()));
         assertTrue(event.ended);
+    }
+
+    @Test
+    public void actionAndMoreWithoutTheDetailDoNothing() throws Exception {
+        phone.signInAs(hong);
+        Activity main = phone.main();
+        phone.tap(main, R.id.rel_find);
+        ListView l = main.findViewById(R.id.newListView);
+        phone.waitFor(() -> l.getAdapter().getCount() > 1);
+        // 打开详情时服务器连不上，详情没有到
+        System.setProperty("lequ.server", "http://127.0.0.1:1");
+        l.getAdapter().getView(0, null, l).findViewById(R.id.layout).performClick();
+        EventDetailActivity d = phone.next();
+        phone.tap(d, R.id.operationBtn);
+        phone.tap(d, R.id.titleMore);
+        assertNull(shadowOf(phone.app).getLatestPopupWindow());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elrilio.lequ.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -155,6 +157,9 @@ public class HomeFindTest {
         WebView web = (WebView) h5.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(phone.server.url() + "/event/1/share", url);
+        // 用户点网页里没有主机名的电话链接，页面留着
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:13800000000");
+        assertFalse(h5.isFinishing());
         // 用户点网页里的“在乐趣中打开”
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("lequ://showEvent/\\d+").matcher(page);
@@ -179,6 +184,36 @@ public class HomeFindTest {
         ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0).performClick();
         waitTitles(R.id.newListView, all.toArray(new String[0]));
         assertEquals(View.GONE, ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0).getVisibility());
+    }
+
+    // 列表底部的“加载更多”
+    private TextView footer(ListView lv) {
+        return (TextView) ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0);
+    }
+
+    @Test
+    public void loadMoreAfterATabSwitchAndAfterComingBack() throws Exception {
+        int me = phone.signIn("小明", 1, 1);
+        List<String> all = new ArrayList<>();
+        for (int k = 1; k <= 21; k++) {
+            event(me, "活动" + k, false);
+            all.add(0, "活动" + k);
+        }
+        find();
+        waitTitles(R.id.newListView, all.subList(0, 10).toArray(new String[0]));
+        // 加载更多还没回来就切到热门，再切回来
+        ListView lv = list(R.id.newListView);
+        footer(lv).performClick();
+        main.findViewById(R.id.hotEventsLayout).performClick();
+        waitTitles(R.id.newListView, all.subList(0, 20).toArray(new String[0]));
+        phone.tap(main, R.id.newEventLayout);
+        assertEquals("点击加载更多", footer(lv).getText().toString());
+        footer(lv).performClick();
+        waitTitles(R.id.newListView, all.toArray(new String[0]));
+        // 打开一个活动再返回：列表从第一页重新载入，没有重复
+        row(lv, 0).findViewById(R.id.layout).performClick();
+        phone.tap(phone.next(), R.id.titleBack);
+        waitTitles(R.id.newListView, all.subList(0, 10).toArray(new String[0]));
     }
 
     @Test
@@ -241,6 +276,37 @@ public class HomeFindTest {
         shadowOf(schools).performItemClick(1);
         waitTitles(R.id.newListView, "清华音乐会");
         waitTitles(R.id.hotListView, "清华音乐会");
+        // 没有活动的学校：列表清空
+        phone.tap(main, R.id.schoolIcon);
+        final ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.schoolListView);
+        phone.waitFor(() -> again.getCount() == phone.server.schools.size());
+        shadowOf(again).performItemClick(2);
+        waitTitles(R.id.newListView);
+        waitTitles(R.id.hotListView);
+    }
+
+    @Test
+    public void followedUsersNextPageAfterASchoolChange() throws Exception {
+        List<Integer> followed = new ArrayList<>();
+        for (int k = 1; k <= 21; k++) followed.add(phone.signIn("用户" + k, 1, 1));
+        int me = phone.signIn("小明", 1, 1);
+        for (int id : followed) ServiceFactory.createUserServiceProvider(phone.app).followUser(me, id);
+        phone.waitFor(() -> phone.server.follows.size() == 21);
+        find();
+        phone.tap(main, R.id.followEventLayout);
+        final ListView lv = list(R.id.followEventsListView);
+        phone.waitFor(() -> texts(lv, R.id.niceName).size() == 10);
+        footer(lv).performClick();
+        phone.waitFor(() -> texts(lv, R.id.niceName).size() == 20);
+        phone.tap(main, R.id.schoolIcon);
+        final ListView schools = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.schoolListView);
+        phone.waitFor(() -> schools.getCount() == phone.server.schools.size());
+        shadowOf(schools).performItemClick(1);
+        phone.idle();
+        footer(lv).performClick();
+        phone.waitFor(() -> texts(lv, R.id.niceName).size() >= 21);
+        assertEquals(21, new HashSet<>(texts(lv, R.id.niceName)).size());
+        assertEquals(21, texts(lv, R.id.niceName).size());
     }
 
     @Test

@@ -113,10 +113,12 @@ public class AdapterFindNewEvent extends BaseAdapter{
         autoImageLoader.loadImage(bean.getUserProfile().getAvatarUrl(), holder.userImageView, options, context);
         holder.niceName.setText(bean.getUserProfile().getNiceName());
 
-        // The school name comes from the local SQLite user store. It is written only when that
-        // store has an entry for the poster's user id.
+        // The school name comes from the local SQLite user store. It is cleared when that store
+        // has no entry for the poster's user id.
         if(SQLiteUserUtils.GetInstance().getUserInfo(context, bean.getUserProfile().getUserId())!=null){
             holder.schoolName.setText(SQLiteUserUtils.GetInstance().getUserInfo(context, bean.getUserProfile().getUserId().intValue()).getSchoolName());
+        }else{
+            holder.schoolName.setText("");
         }
         // A sex value of 0 shows the women icon. Any other value, including unexpected codes,
         // shows the men icon.

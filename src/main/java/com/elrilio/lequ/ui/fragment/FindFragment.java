@@ -133,8 +133,9 @@ public class FindFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// All three lists are reloaded with their current page numbers on every resume. After a
-		// user has loaded page 3, that page's items are appended again to the existing list.
+		// All three lists are reloaded from page 1 on every resume, so the responses replace the
+		// lists instead of appending a page already shown.
+		NEW_EVENT_PAGE = HOT_EVENT_PAGE = FOLLOW_EVENT_PAGE = 1;
 		eventsServiceProvider.showFindNewEvents(schoolID, sex, NEW_EVENT_PAGE);
 		eventsServiceProvider.showFindHotEvents(schoolID, sex, HOT_EVENT_PAGE);
 		eventsServiceProvider.showFindFollowUsers(currUserID, sex, FOLLOW_EVENT_PAGE);
@@ -230,8 +231,8 @@ public class FindFragment extends BaseFragment {
 			hotListView.setVisibility(View.GONE);
 			followListView.setVisibility(View.GONE);
 
-			// This tag decides which list onRefresh, onLoadMore and onLoad act on. It must stay in
-			// step with the visible list: 0 for new, 1 for hot, 2 for follow.
+			// This tag decides which list onRefresh and onLoadMore act on. It must stay in step
+			// with the visible list: 0 for new, 1 for hot, 2 for follow.
 			CURR_EVENT_TAG = 0;
 			break;
 		}
@@ -280,10 +281,11 @@ public class FindFragment extends BaseFragment {
 			// A null selection leaves the school and the lists unchanged.
 			if (schoolBean != null) {
 				schoolID = schoolBean.getSchoolId();
-				// Changing school restarts all three page counters at 1, so the next responses
-				// replace the lists instead of appending to them. Only the new and hot lists are
-				// re-requested, because the follow list is keyed by user, not school.
-				NEW_EVENT_PAGE = HOT_EVENT_PAGE = FOLLOW_EVENT_PAGE = 1;
+				// Changing school restarts the new and hot page counters at 1, so the next responses
+				// replace those lists instead of appending to them. Only these two lists are
+				// re-requested, because the follow list is keyed by user, not school; its counter
+				// stays on the page it shows.
+				NEW_EVENT_PAGE = HOT_EVENT_PAGE = 1;
 				WaitView.showWaitPop((Activity) context);
 				eventsServiceProvider.showFindNewEvents(schoolID, sex,
 						NEW_EVENT_PAGE);
@@ -331,9 +333,9 @@ public class FindFragment extends BaseFragment {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void requestDataOk(final int type, final Object evt) {
-		// Only the list of the currently selected tab has its refresh and load-more indicators
-		// stopped, whichever request type this response belongs to.
-		onLoad();
+		// The list this response belongs to has its refresh and load-more indicators stopped,
+		// whichever tab is selected.
+		onLoad(type);
 		if (WaitView.isShowing())
             WaitView.dismiss();
 
@@ -346,9 +348,9 @@ public class FindFragment extends BaseFragment {
 			if (result != null && result.getType() == 0) {
 				if (result.getResultObject() != null) {
 					List<NewEvent> newEvent = result.getResultObject().getResult_list();
-					if (newEvent != null && newEvent.size() > 0) {
-						// Page 1 replaces the list and later pages append to it. A response with
-						// an empty or null list leaves the old items in place, even on page 1.
+					if (newEvent != null) {
+						// Page 1 replaces the list, even when it is empty, and later pages append
+						// to it. A response with a null list leaves the old items in place.
 						if (NEW_EVENT_PAGE == 1) {
 							newEvents.clear();
 						}
@@ -373,7 +375,7 @@ public class FindFragment extends BaseFragment {
 			if (result != null && result.getType() == 0) {
 				if (result.getResultObject() != null) {
 					List<HotEvent> hotEvent = result.getResultObject().getResult_list();
-					if (hotEvent != null && hotEvent.size() > 0) {
+					if (hotEvent != null) {
 						if (HOT_EVENT_PAGE == 1) {
 							hotEvents.clear();
 						}
@@ -396,7 +398,7 @@ public class FindFragment extends BaseFragment {
 			if (result != null && result.getType() == 0) {
 				if (result.getResultObject() != null) {
 					List<FollowUser> followEvent = result.getResultObject().getResult_list();
-					if (followEvent != null && followEvent.size() > 0) {
+					if (followEvent != null) {
 						if (FOLLOW_EVENT_PAGE == 1) {
 							followEvents.clear();
 						}
@@ -415,17 +417,17 @@ public class FindFragment extends BaseFragment {
 		}
 	}
 
-    private void onLoad() {
-        if (CURR_EVENT_TAG == 0) {
+    private void onLoad(int type) {
+        if (type == 1032) {
             newListView.stopRefresh();
             newListView.stopLoadMore();
             // The refresh-time label is set to a fixed text rather than a real time.
             newListView.setRefreshTime("刚刚");
-        } else if (CURR_EVENT_TAG == 1) {
+        } else if (type == 1033) {
             hotListView.stopRefresh();
             hotListView.stopLoadMore();
             hotListView.setRefreshTime("刚刚");
-        } else if (CURR_EVENT_TAG == 2) {
+        } else if (type == 1034) {
             followListView.stopRefresh();
             followListView.stopLoadMore();
             followListView.setRefreshTime("刚刚");

@@ -198,8 +198,8 @@ public class EventDetailActivity extends BaseActivity{
         // -1 when the intent carries no event id. The id is still passed to every request
         // unchanged.
         eventId = getIntent().getIntExtra(ActivityUtil.EVENT_ID,-1);
-        // Cached once, here. Most requests below read the user id from preferences again at call
-        // time instead.
+        // Cached once, here, and only logged. The requests below read the user id from preferences
+        // again at call time instead.
         userId = PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, -1);
         eventsServiceProvider = ServiceFactory.createEventServiceProvider(this);
         // The wait view is dismissed by whichever server reply comes first, in requestDataOk.
@@ -254,15 +254,17 @@ public class EventDetailActivity extends BaseActivity{
             case R.id.feedbackLayout://投诉
                 Intent mintent = new Intent();
                 mintent.setClass(this, ComplainActivity.class);
-                mintent.putExtra(ActivityUtil.USER_ID,userId);
+                mintent.putExtra(ActivityUtil.USER_ID,PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, -1));
                 mintent.putExtra(ActivityUtil.EVENT_ID,eventId);
                 startActivity(mintent);
                 break;
             case R.id.operationBtn:
                 if(PreferencesUtils.getInstance().getBoolean(ShareUtil.IS_LOGIN,false)){
-                    // Reads eventInfo, so this branch depends on the detail reply (type 1036)
-                    // having arrived. The creator gets the edit and finish popup; other users join
-                    // or quit.
+                    // Reads eventInfo, so nothing happens until the detail reply (type 1036) has
+                    // arrived. The creator gets the edit and finish popup; other users join or quit.
+                    if (eventInfo == null) {
+                        break;
+                    }
                     if (eventInfo.getEventPower().getIsCreater()==1) {//编辑事件
                         showPopupWindow();
                     } else {
@@ -422,7 +424,9 @@ public class EventDetailActivity extends BaseActivity{
                 titleMore.setVisibility(View.GONE);
                 break;
             case R.id.titleMore:
-                showPopupWindow();
+                if (eventInfo != null) {
+                    showPopupWindow();
+                }
                 break;
         }
     }
@@ -431,11 +435,11 @@ public class EventDetailActivity extends BaseActivity{
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            url=url.replace("forshowjoiners","http");
-            url=url+"/"+eventInfo.getEventId()+"/"+userId;
-            // Only URLs that contain "http" after the rewrite open UsersActivity. Every other link
+            // Only forshowjoiners links are rewritten and open UsersActivity. Every other link
             // does nothing beyond the reload below.
-            if(url.contains("http")) {
+            if(url.startsWith("forshowjoiners")) {
+                url=url.replace("forshowjoiners","http");
+                url=url+"/"+eventInfo.getEventId()+"/"+PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, -1);
                 Intent intent = new Intent();
                 intent.putExtra(ActivityUtil.URL, url);
                 intent.setClass(EventDetailActivity.this, UsersActivity.class);

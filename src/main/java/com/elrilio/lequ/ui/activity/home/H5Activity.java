@@ -34,6 +34,10 @@ public class H5Activity extends BaseActivity{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String register = Uri.parse(url).getHost();
+            // A URL without a host (mail, phone, javascript) loads in place.
+            if (register == null) {
+                return false;
+            }
             if (!register.startsWith("http")) {
                 register = "http://" + register;
             }
