@@ -236,8 +236,11 @@ public class HomeFragment extends BaseFragment {
                 if (result.getResultObject().getSliderSubjects() != null && result.getResultObject().getSliderSubjects().size() > 0) {
                     // An empty or missing list keeps the cached items on screen, so a sparse reply
                     // never blanks a section.
-                    adEvents.clear();
-                    adEvents.addAll(result.getResultObject().getSliderSubjects());
+                    // Changed under the same lock ScrollTask reads the list with.
+                    synchronized (adViewpager) {
+                        adEvents.clear();
+                        adEvents.addAll(result.getResultObject().getSliderSubjects());
+                    }
                     adAdapter.notifyDataSetChanged();
                     for (SliderSubject sliderSubject : result.getResultObject().getSliderSubjects()) {
                         // Inserts only ids not cached yet, with category 1 so the entry is read

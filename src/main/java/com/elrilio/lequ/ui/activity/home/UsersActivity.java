@@ -73,11 +73,11 @@ public class UsersActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes, but setResult before the activity is actually torn
-        // down still reaches the caller; the extra finish is a no-op.
-        super.onBackPressed();
+        // setResult comes before super.onBackPressed, which finishes and hands the result to the
+        // caller at that point; the extra finish is a no-op.
         Intent data4 = new Intent();
         setResult(RESULT_OK, data4);
+        super.onBackPressed();
         finish();
     }
 
