@@ -160,6 +160,41 @@ public class NoticeTest {
     }
 
     @Test
+    public void f4f5f6LoadMoreAfterAFailureLoadsTheSamePage() throws Exception {
+        // 小红再赞、评论、参加小明的十个活动，都结束：小红十一条评价消息，小明十一条点赞、十一条回帖消息，一页十条
+        EventsServiceProvider events = ServiceFactory.createEventServiceProvider(phone.app);
+        for (int e = 2; e <= 11; e++) {
+            int id = e, n = phone.server.messages.size();
+            events.createEvent(ming, 1, "2016-05-01 09:00", "东操场", "球赛" + e, "13800000000", "", 1, null, new ArrayList<EventContentInput>());
+            phone.waitFor(() -> phone.server.events.size() == id);
+            then(n + 1, () -> events.goodEvent(hong, id));
+            then(n + 2, () -> events.replyEvent(hong, id, "好", new ArrayList<String>()));
+            then(n + 3, () -> events.joinEvent(hong, id, "小红", "13900000000", ""));
+            then(n + 5, () -> events.finishEvent(id));
+        }
+        moreAfterFailure(open(hong, R.id.evaluationLayout), R.id.evaluationListView);
+        moreAfterFailure(open(ming, R.id.praiseLayout), R.id.messageListView);
+        moreAfterFailure(open(ming, R.id.repliesLayout), R.id.messageListView);
+    }
+
+    // 第一次点“加载更多”时服务器连不上；恢复后再点，来的是第二页
+    private void moreAfterFailure(Activity a, int list) throws Exception {
+        row(a, list, 9);
+        ListView l = a.findViewById(list);
+        TextView more = (TextView) ((ViewGroup) l.getAdapter().getView(10, null, l)).getChildAt(0);
+        String server = System.getProperty("lequ.server");
+        System.setProperty("lequ.server", "http://127.0.0.1:1");
+        try {
+            more.performClick();
+            phone.waitFor(() -> more.getText().toString().equals("点击加载更多"));
+        } finally {
+            System.setProperty("lequ.server", server);
+        }
+        more.performClick();
+        row(a, list, 10);
+    }
+
+    @Test
     public void f7ParticipantRatesCreatorOnce() throws Exception {
         Activity list = open(hong, R.id.evaluationLayout);
         Dialog d = rate(row(list, R.id.evaluationListView, 0), 90);

@@ -25,6 +25,7 @@ import com.elrilio.lequ.R;
 import com.elrilio.lequ.ui.activity.home.EventDetailActivity;
 import com.elrilio.lequ.ui.activity.home.MainFragmentActivity;
 import com.elrilio.lequ.ui.activity.more.ClauseActivity;
+import com.elrilio.lequ.ui.activity.more.CreateEventsActivity;
 import com.elrilio.lequ.ui.activity.more.FackbackActivity;
 import com.elrilio.lequ.ui.activity.more.UpdateSexActivity;
 import com.elrilio.lequ.ui.activity.more.UserDetailActivity;
@@ -52,6 +53,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -198,6 +200,17 @@ public class ProfileTest {
         return phone.next();
     }
 
+    // 服务器连不上时做一件事，之后恢复
+    private <T> T offline(Callable<T> act) throws Exception {
+        String server = System.getProperty("lequ.server");
+        System.setProperty("lequ.server", "http://127.0.0.1:1");
+        try {
+            return act.call();
+        } finally {
+            System.setProperty("lequ.server", server);
+        }
+    }
+
     @Test
     public void e1HisProfileShowsHisFiguresAndOffersFollow() throws Exception {
         start();
@@ -209,6 +222,24 @@ public class ProfileTest {
         see(root(d), "小红 北京大学 0.0 3.0 2 1 3 4 1 0");
         assertEquals(View.VISIBLE, d.findViewById(R.id.titleMore2).getVisibility());
         assertEquals("关注", text(root(d), R.id.titleMore2));
+    }
+
+    @Test
+    public void e1TilesOpenListsWhenTheProfileFailedToLoad() throws Exception {
+        start();
+        follow(he, me);
+        open(mine(), R.id.myFansLayout, R.id.fansUserListView, R.id.niceNameTxt, 1);
+        tapRow(phone.top(), R.id.fansUserListView, 0, R.id.layout);
+        int n = Collections.frequency(answers, 1009);
+        UserDetailActivity d = offline(() -> {
+            UserDetailActivity a = phone.next();
+            phone.waitFor(() -> Collections.frequency(answers, 1009) > n);
+            return a;
+        });
+        phone.tap(d, R.id.createEventsLayout);
+        Intent i = shadowOf(phone.app).getNextStartedActivity();
+        assertEquals(CreateEventsActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(he, i.getIntExtra(ActivityUtil.USER_ID, -1));
     }
 
     @Test
@@ -261,6 +292,39 @@ public class ProfileTest {
         more.performClick();
         assertEquals("活动1", rows(phone.top(), R.id.runEventsListView, R.id.titleTxt, 11).get(10));
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    // 发起的、参与的、关注的人、粉丝各十一个：第一次“加载更多”时服务器连不上，恢复后再点，来的是第二页
+    @Test
+    public void e3e4e6e7LoadMoreAfterAFailureLoadsTheSamePage() throws Exception {
+        start();
+        List<Integer> others = new ArrayList<>(asList(he, gang));
+        for (int i = 3; i <= 11; i++) others.add(phone.signIn("同学" + i, 1, 1));
+        phone.signInAs(me);
+        for (int u : others) {
+            follow(u, me);
+            follow(me, u);
+        }
+        for (int i = 1; i <= 11; i++) {
+            event(me, "活动" + i);
+            int e = event(he, "球赛" + i);
+            call(1048, () -> events.joinEvent(me, e, "小明", "138", ""));
+        }
+        int[][] lists = {{R.id.createEventsLayout, R.id.runEventsListView, R.id.titleTxt}, {R.id.joinEventsLayout, R.id.runEventsListView, R.id.titleTxt},
+                {R.id.peopleLayout, R.id.followUserListView, R.id.niceNameTxt}, {R.id.myFansLayout, R.id.fansUserListView, R.id.niceNameTxt}};
+        for (int[] l : lists) {
+            assertEquals(10, open(mine(), l[0], l[1], l[2], 10).size());
+            ListView lv = phone.top().findViewById(l[1]);
+            TextView more = (TextView) ((ViewGroup) row(lv, 10)).getChildAt(0);
+            offline(() -> {
+                more.performClick();
+                phone.waitFor(() -> more.getText().toString().equals("点击加载更多"));
+                return null;
+            });
+            more.performClick();
+            assertEquals(11, rows(phone.top(), l[1], l[2], 11).size());
+            back();
+        }
     }
 
     @Test
@@ -387,6 +451,18 @@ public class ProfileTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("一二三四五六七八九十", phone.server.users.get(me).niceName);
         phone.waitFor(() -> text(root(u), R.id.userNiceNameText).equals("一二三四五六七八九十"));
+    }
+
+    @Test
+    public void e11PastedNicknameIsCutToTen() throws Exception {
+        start();
+        phone.tap(userSetting(), R.id.userNiceNameLayout);
+        Activity n = phone.next();
+        EditText edt = n.findViewById(R.id.niceEdt);
+        // 在“小明”后粘贴十个字：多出的两个去掉
+        edt.getText().insert(edt.getSelectionStart(), "一二三四五六七八九十");
+        assertEquals("小明一二三四五六七八", edt.getText().toString());
+        assertEquals("10/10", text(root(n), R.id.niceNameNumTxt));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.elrilio.lequ.ui.adapter;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
-import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +85,7 @@ public class AdapterEvaluationMessage extends BaseAdapter {
                 // Title and user name must be non-null, or building buff and these lengths fails.
                 style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_middle)), bean.getEventTitle().length(), bean.getEventTitle().length() + 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_middle)), bean.getEventTitle().length() + 7, bean.getEventTitle().length() + 7 + bean.getCreateUserName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                style.setSpan(new BackgroundColorSpan(context.getResources().getColor(R.color.text_color_middle)), bean.getEventTitle().length() + 7 + bean.getCreateUserName().length(), buff.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_middle)), bean.getEventTitle().length() + 7 + bean.getCreateUserName().length(), buff.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.eventTitleTxt.setText(style);
             } else {
                 //已有分数

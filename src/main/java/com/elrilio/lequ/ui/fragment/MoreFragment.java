@@ -223,7 +223,7 @@ public class MoreFragment extends BaseFragment {
                     fansNumTxt.setText(String.valueOf(userInfo.getFansCount()));
                 }
             } else if (result != null) {
-                Logger.i(TAG, result.getErrorMessage());
+                Logger.t(TAG).i(result.getErrorMessage());
             }
         }
     }

@@ -74,6 +74,10 @@ public class SGListView extends ListView implements AbsListView.OnScrollListener
         mFooterText.setText("点击加载更多");
     }
 
+    public boolean isPullLoading() {
+        return mPullLoading;
+    }
+
     private void startLoadMore() {
         if (mEnablePullLoad && !mPullLoading && mListener != null) {
             mPullLoading = true;

@@ -166,8 +166,7 @@ public class CreateEventsActivity extends BaseActivity {
     };
     @Override
     public void requestDataOk(int type, Object evt) {
-          // onLoad stops the spinner only on the visible tab, whichever request this reply
-          // answers.
+          // onLoad stops the spinners on both tabs, whichever request this reply answers.
           onLoad();
          if(type==1010){
              BaseResult<BasePageResult<CreatedEvent>> result=(BaseResult<BasePageResult<CreatedEvent>>)evt;
@@ -231,19 +230,16 @@ public class CreateEventsActivity extends BaseActivity {
          }
     }
     /**
-     * Ends the refresh and load-more spinners on the visible list and sets its refresh label to
-     * "just now".
+     * Ends the refresh and load-more spinners on both lists, since a reply may be for the tab that
+     * is no longer visible, and sets their refresh labels to "just now".
      */
     private void onLoad() {
-         if(CURR_EVENT_TAG==RUNNING_EVENT){
-             runEventsListView.stopRefresh();
-             runEventsListView.stopLoadMore();
-             runEventsListView.setRefreshTime("刚刚");
-         }else if(CURR_EVENT_TAG==FINISH_EVENT){
-             finishEventsListView.stopRefresh();
-             finishEventsListView.stopLoadMore();
-             finishEventsListView.setRefreshTime("刚刚");
-         }
+         runEventsListView.stopRefresh();
+         runEventsListView.stopLoadMore();
+         runEventsListView.setRefreshTime("刚刚");
+         finishEventsListView.stopRefresh();
+         finishEventsListView.stopLoadMore();
+         finishEventsListView.setRefreshTime("刚刚");
     }
     @Override
     public boolean handleAsynMsg(Message msg) {
@@ -270,6 +266,14 @@ public class CreateEventsActivity extends BaseActivity {
     @Override
     public void requestDataError(int errcode, String errmsg) {
         super.requestDataError(errcode, errmsg);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if(runEventsListView.isPullLoading()){
+            RUN_EVENT_PAGE--;
+        }
+        if(finishEventsListView.isPullLoading()){
+            FINISH_EVENT_PAGE--;
+        }
+        onLoad();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class FansUserActivity extends BaseActivity {
                             fansUserListView.setPullLoadEnable(false);
                         }
                     }
-                } else {
+                } else if (result1 != null) {
                     Logger.i(TAG, result1.getErrorMessage());
                 }
                 break;
@@ -194,6 +194,11 @@ public class FansUserActivity extends BaseActivity {
     @Override
     public void requestDataError(int requestTag, String errorMessage) {
         super.requestDataError(requestTag, errorMessage);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if (fansUserListView.isPullLoading()) {
+            CURR_PAGE--;
+        }
+        onLoad();
     }
 
     @Override

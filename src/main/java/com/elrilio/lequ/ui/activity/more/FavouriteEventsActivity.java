@@ -68,8 +68,8 @@ public class FavouriteEventsActivity extends BaseActivity {
     private static final int FINISH_EVENT = 1;//已结束
 
     /**
-     * Pull callbacks and onLoad use this field to decide which tab's list and page counter to act
-     * on. It is switched only by tapping a tab.
+     * Pull callbacks use this field to decide which tab's list and page counter to act on. It is
+     * switched only by tapping a tab.
      */
     private int CURR_EVENT_TAG = RUNNING_EVENT;//当前进行的类型
 
@@ -163,8 +163,8 @@ public class FavouriteEventsActivity extends BaseActivity {
 
     @Override
     public void requestDataOk(int requestTag, Object obj) {
-        // onLoad only stops the spinner of the tab that is currently selected. A reply for the
-        // other tab leaves that tab's list untouched.
+        // onLoad stops the spinners of both tabs, so a reply for the tab that is no longer
+        // selected also ends that list's spinner.
         onLoad();
 
         switch (requestTag) {
@@ -191,7 +191,7 @@ public class FavouriteEventsActivity extends BaseActivity {
                             runEventsListView.setPullLoadEnable(false);
                         }
                     }
-                } else {
+                } else if (data != null) {
                     Logger.i(TAG, data.getErrorMessage());
                 }
                 break;
@@ -217,7 +217,7 @@ public class FavouriteEventsActivity extends BaseActivity {
                             finishEventsListView.setPullLoadEnable(false);
                         }
                     }
-                } else {
+                } else if (data1 != null) {
                     Logger.i(TAG, data1.getErrorMessage());
                 }
                 break;
@@ -256,19 +256,15 @@ public class FavouriteEventsActivity extends BaseActivity {
     };
 
     /**
-     * If neither tab value matches, nothing is stopped. CURR_EVENT_TAG only ever holds 0 or 1
-     * here.
+     * Stops both tabs' spinners, since a reply may be for the tab that is no longer selected.
      */
     private void onLoad() {
-        if (CURR_EVENT_TAG == RUNNING_EVENT) {
-            runEventsListView.stopRefresh();
-            runEventsListView.stopLoadMore();
-            runEventsListView.setRefreshTime("刚刚");
-        } else if (CURR_EVENT_TAG == FINISH_EVENT) {
-            finishEventsListView.stopRefresh();
-            finishEventsListView.stopLoadMore();
-            finishEventsListView.setRefreshTime("刚刚");
-        }
+        runEventsListView.stopRefresh();
+        runEventsListView.stopLoadMore();
+        runEventsListView.setRefreshTime("刚刚");
+        finishEventsListView.stopRefresh();
+        finishEventsListView.stopLoadMore();
+        finishEventsListView.setRefreshTime("刚刚");
     }
 
     @Override

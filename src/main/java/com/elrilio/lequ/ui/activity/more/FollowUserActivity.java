@@ -118,17 +118,15 @@ public class FollowUserActivity extends BaseActivity {
                         followUserListView.setPullLoadEnable(false);
                     }
                 }
-            } else {
-                // Reached also when result is null, in which case this call throws a
-                // NullPointerException.
+            } else if (result != null) {
                 Logger.i(TAG, result.getErrorMessage());
             }
         }
     }
 
     /**
-     * CURR_PAGE is changed before the request goes out, so a load-more that fails still leaves the
-     * counter moved forward.
+     * CURR_PAGE is changed before the request goes out; a load-more that fails moves it back in
+     * requestDataError.
      */
     private SGListView.SGListViewListener refreshListViewListener = new SGListView.SGListViewListener() {
         @Override
@@ -178,6 +176,11 @@ public class FollowUserActivity extends BaseActivity {
     @Override
     public void requestDataError(int tag, String error) {
         super.requestDataError(tag, error);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if (followUserListView.isPullLoading()) {
+            CURR_PAGE--;
+        }
+        onLoad();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class JoinEventsActivity extends BaseActivity {
     private int currUserID, userID;
 
     /**
-     * Marks the visible tab, which decides which list the refresh listener pages and which list
-     * onLoad stops.
+     * Marks the visible tab, which decides which list the refresh listener pages.
      */
     private int CURR_EVENT_TAG = RUNNING_EVENT;
     private static final int RUNNING_EVENT = 0x0;
@@ -136,8 +135,8 @@ public class JoinEventsActivity extends BaseActivity {
 
     @Override
     public void requestDataOk(int type, Object evt) {
-        // onLoad stops only the pull on the visible tab. If a response arrives for the other tab,
-        // that list's indicator is left running.
+        // onLoad stops the pulls on both tabs, so a response for the tab that is no longer
+        // visible also ends that list's indicator.
         onLoad();
         if (type == 1013) {
             BaseResult<BasePageResult<JoinedEvent>> result = (BaseResult<BasePageResult<JoinedEvent>>) evt;
@@ -165,8 +164,7 @@ public class JoinEventsActivity extends BaseActivity {
                         }
                     }
                 }
-            } else {
-                // When result is null this line throws.
+            } else if (result != null) {
                 Logger.i(TAG, result.getErrorMessage());
             }
         } else if (type == 1014) {
@@ -190,23 +188,19 @@ public class JoinEventsActivity extends BaseActivity {
                         finishEventsListView.setPullLoadEnable(false);
                     }
                 }
-            } else {
-                // When result is null this line throws.
+            } else if (result != null) {
                 Logger.i(TAG, result.getErrorMessage());
             }
         }
     }
 
     private void onLoad() {
-        if (CURR_EVENT_TAG == RUNNING_EVENT) {
-            runEventsListView.stopRefresh();
-            runEventsListView.stopLoadMore();
-            runEventsListView.setRefreshTime("刚刚");
-        } else if (CURR_EVENT_TAG == FINISH_EVENT) {
-            finishEventsListView.stopRefresh();
-            finishEventsListView.stopLoadMore();
-            finishEventsListView.setRefreshTime("刚刚");
-        }
+        runEventsListView.stopRefresh();
+        runEventsListView.stopLoadMore();
+        runEventsListView.setRefreshTime("刚刚");
+        finishEventsListView.stopRefresh();
+        finishEventsListView.stopLoadMore();
+        finishEventsListView.setRefreshTime("刚刚");
 
 
     }
@@ -228,7 +222,8 @@ public class JoinEventsActivity extends BaseActivity {
         public void onLoadMore() {
 
             if (CURR_EVENT_TAG == RUNNING_EVENT) {
-                // The counter goes up before the request, so a failed load leaves it one ahead.
+                // The counter goes up before the request; requestDataError moves it back if the
+                // load fails.
                 RUN_EVENT_PAGE++;
                 usersServiceProvider.showUserJoinedEvents(currUserID, userID, RUNNING_EVENT, RUN_EVENT_PAGE, 1013);
             } else if (CURR_EVENT_TAG == FINISH_EVENT) {
@@ -262,6 +257,14 @@ public class JoinEventsActivity extends BaseActivity {
     @Override
     public void requestDataError(int tag, String error) {
         super.requestDataError(tag, error);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if (runEventsListView.isPullLoading()) {
+            RUN_EVENT_PAGE--;
+        }
+        if (finishEventsListView.isPullLoading()) {
+            FINISH_EVENT_PAGE--;
+        }
+        onLoad();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class UpdateNiceNameActivity extends BaseActivity {
                 // The screen closes only on success. On failure the user stays here with their
                 // text intact.
                 finish();
-            } else {
+            } else if (null != baseResult) {
                 Logger.i(TAG, baseResult.getErrorMessage());
             }
         }
@@ -186,13 +186,13 @@ public class UpdateNiceNameActivity extends BaseActivity {
             selectionEnd = niceEdt.getSelectionEnd();
             if (temp.length() >= 1) {
                 deleteImgView.setVisibility(View.VISIBLE);
-                // Over the 10-character limit: drop the character just typed
+                // Over the 10-character limit: drop the characters just typed
                 if (temp.length() > 10) {
-                    // Removes the character just before the cursor. Typing an 11th character at
-                    // the end gives selection 11, delete(10, 11), then the cursor moves to 10.
-                    // This assumes a single character was inserted at the cursor.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    // Removes the characters over the limit just before the cursor. Typing an 11th
+                    // character at the end gives selection 11, delete(10, 11), then the cursor
+                    // moves to 10; pasting 10 characters after 2 gives delete(10, 12).
+                    s.delete(selectionStart - (number - 10), selectionEnd);
+                    int tempSelection = selectionStart - (number - 10);
                     // Re-setting the text fires this watcher again. The length is now 10, which is
                     // not above the limit, so the recursion stops after one pass.
                     niceEdt.setText(s);

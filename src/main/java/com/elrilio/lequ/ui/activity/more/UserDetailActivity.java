@@ -94,8 +94,8 @@ public class UserDetailActivity extends BaseActivity {
         titleMore.setTextColor(getResources().getColor(R.color.white));
 
         userServiceProvider = ServiceFactory.createUserServiceProvider(this);
-        // Every other control reads userInfo, which stays null until code 1009 succeeds. Clicks
-        // that arrive before then dereference null.
+        // The follow button reads userInfo, which stays null until code 1009 succeeds; it is
+        // shown only then.
         userServiceProvider.showUserInfo(PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, -1), targetUserId);
     }
 
@@ -109,34 +109,34 @@ public class UserDetailActivity extends BaseActivity {
                 break;
             case R.id.createEventsLayout:
                 intent.setClass(this, CreateEventsActivity.class);
-                // Every list screen gets the id from the loaded userInfo, not from targetUserId,
-                // so it uses whatever id the server returned.
-                intent.putExtra(ActivityUtil.USER_ID, userInfo.getUserId());
+                // Every list screen gets targetUserId, so the tiles work before the profile has
+                // loaded or when it failed to load.
+                intent.putExtra(ActivityUtil.USER_ID, targetUserId);
                 startActivity(intent);
                 break;
             case R.id.joinEventsLayout:
                 intent.setClass(this, JoinEventsActivity.class);
-                intent.putExtra(ActivityUtil.USER_ID, userInfo.getUserId());
+                intent.putExtra(ActivityUtil.USER_ID, targetUserId);
                 startActivity(intent);
                 break;
             case R.id.followEventsLayout:
                 intent.setClass(this, FavouriteEventsActivity.class);
-                intent.putExtra(ActivityUtil.USER_ID, userInfo.getUserId());
+                intent.putExtra(ActivityUtil.USER_ID, targetUserId);
                 startActivity(intent);
                 break;
             case R.id.tagLayout:
                 intent.setClass(this, UserTagActivity.class);
-                intent.putExtra(ActivityUtil.USER_ID, userInfo.getUserId());
+                intent.putExtra(ActivityUtil.USER_ID, targetUserId);
                 startActivity(intent);
                 break;
             case R.id.peopleLayout:
                 intent.setClass(this, FollowUserActivity.class);
-                intent.putExtra(ActivityUtil.USER_ID, userInfo.getUserId());
+                intent.putExtra(ActivityUtil.USER_ID, targetUserId);
                 startActivity(intent);
                 break;
             case R.id.myFansLayout:
                 intent.setClass(this, FansUserActivity.class);
-                intent.putExtra(ActivityUtil.USER_ID, userInfo.getUserId());
+                intent.putExtra(ActivityUtil.USER_ID, targetUserId);
                 startActivity(intent);
                 break;
             case R.id.titleMore2:
@@ -202,7 +202,7 @@ public class UserDetailActivity extends BaseActivity {
                         }
                     }
                 }
-            } else {
+            } else if (null != baseResult) {
                 Logger.i(TAG, baseResult.getErrorMessage());
             }
         } else if (requestCode == 1038) {
@@ -212,7 +212,7 @@ public class UserDetailActivity extends BaseActivity {
                 // The cached flag is updated so the next click sends an unfollow without reloading
                 // the profile.
                 userInfo.getUserPower().setCanFollow(0);
-            } else {
+            } else if (null != baseResult) {
                 Logger.i(TAG, baseResult.getErrorMessage());
             }
         } else if (requestCode == 1039) {
@@ -221,7 +221,7 @@ public class UserDetailActivity extends BaseActivity {
                 titleMore.setText("关注");
                 // The cached flag is updated so the next click sends a follow.
                 userInfo.getUserPower().setCanFollow(1);
-            } else {
+            } else if (null != baseResult) {
                 Logger.i(TAG, baseResult.getErrorMessage());
             }
         }

@@ -45,8 +45,8 @@ public class EvaluationActivity extends BaseActivity {
     private int userId;
     private ArrayList<EvaluateMessage> evaluateMessages = new ArrayList<>();
     /**
-     * Page number is 1-based; it is bumped before each load-more request and never reset, so
-     * results are only ever appended.
+     * Page number is 1-based; it is bumped before each load-more request, moved back when that
+     * request fails, and never reset, so results are only ever appended.
      */
     private int CURR_PAGE = 1;
 
@@ -211,6 +211,11 @@ public class EvaluationActivity extends BaseActivity {
     @Override
     public void requestDataError(int requestType, String errorMessage) {
         super.requestDataError(requestType, errorMessage);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if (loadListView.isPullLoading()) {
+            CURR_PAGE--;
+        }
+        onLoad();
     }
 
     @Override

@@ -75,8 +75,8 @@ public class PraiseMessageActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            // The page number rises before the request and is not rolled back if the request
-            // fails.
+            // The page number rises before the request and is rolled back in requestDataError if
+            // the request fails.
             CURR_PAGE++;
             noticeServiceProvider.showGoodMessage(currUserID, CURR_PAGE);
         }
@@ -193,7 +193,7 @@ public class PraiseMessageActivity extends BaseActivity {
                     // already held.
                     promptLayout.setVisibility(View.VISIBLE);
                     if (result != null) {
-                        Logger.i(TAG, result.getErrorMessage());
+                        Logger.t(TAG).i(result.getErrorMessage());
                     }
                 }
                 break;
@@ -239,6 +239,11 @@ public class PraiseMessageActivity extends BaseActivity {
     @Override
     public void requestDataError(int errcode, String errmsg) {
         super.requestDataError(errcode, errmsg);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if (loadListView.isPullLoading()) {
+            CURR_PAGE--;
+        }
+        onLoad();
     }
 
     @Override

@@ -68,7 +68,8 @@ public class RepliesMessageActivity extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            // Raised before the request goes out and not lowered again if the request fails.
+            // Raised before the request goes out and lowered again in requestDataError if the
+            // request fails.
             CURR_PAGE++;
             noticeServiceProvider.showCommentMessage(currUserID, CURR_PAGE);
         }
@@ -180,7 +181,7 @@ public class RepliesMessageActivity extends BaseActivity {
                     // Reached on a null result or a nonzero type, and the list is left untouched.
                     promptLayout.setVisibility(View.VISIBLE);
                     if (result != null) {
-                        Logger.i(TAG, result.getErrorMessage());
+                        Logger.t(TAG).i(result.getErrorMessage());
                     }
                 }
                 break;
@@ -225,6 +226,11 @@ public class RepliesMessageActivity extends BaseActivity {
     @Override
     public void requestDataError(int errcode, String errmsg) {
         super.requestDataError(errcode, errmsg);
+        // 加载更多失败：页码退回，下次重新请求这一页
+        if (loadListView.isPullLoading()) {
+            CURR_PAGE--;
+        }
+        onLoad();
     }
 
     @Override
