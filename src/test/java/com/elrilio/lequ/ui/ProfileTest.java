@@ -358,12 +358,18 @@ public class ProfileTest {
         follow(he, gang);
         assertEquals(asList("小刚"), open(mine(), R.id.peopleLayout, R.id.followUserListView, R.id.niceNameTxt, 1));
         back();
-        assertEquals(asList("小明", "小刚"), open(root(hisProfile()), R.id.peopleLayout, R.id.followUserListView, R.id.niceNameTxt, 2));
+        UserDetailActivity d = hisProfile();
+        assertEquals(asList("小明", "小刚"), open(root(d), R.id.peopleLayout, R.id.followUserListView, R.id.niceNameTxt, 2));
         // 在他的关注里点我：自己的主页没有关注按钮
         tapRow(phone.top(), R.id.followUserListView, 0, R.id.layout);
         Activity p = phone.next();
         phone.waitFor(() -> text(root(p), R.id.userNiceNameTxt).equals("小明"));
         assertEquals(View.GONE, p.findViewById(R.id.titleMore2).getVisibility());
+        // 返回到他的主页：仍是他的
+        back();
+        back();
+        assertEquals("小红", text(root(d), R.id.userNiceNameTxt));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.titleMore2).getVisibility());
     }
 
     @Test

@@ -171,6 +171,8 @@ public class UserDetailActivity extends BaseActivity {
         if (requestCode == 1009) {
             BaseResult<UserInfo> baseResult = (BaseResult<UserInfo>) responseObject;
             if (null != baseResult && baseResult.getType() == 0) {
+                // A profile opened above this one gets its reply here too; only this user's is taken.
+                if (null != baseResult.getResultObject() && baseResult.getResultObject().getUserId() != targetUserId) return;
                 userInfo = baseResult.getResultObject();
                 if (null != userInfo) {
                     mAutoImageLoader.loadImage(userInfo.getAvatarUrl(), userIconView, options, this);
