@@ -98,6 +98,17 @@ public class Phone {
         }
     }
 
+    /** Does ACT while the LeQu server can't be reached, then points the app at it again. */
+    public <T> T offline(Callable<T> act) throws Exception {
+        String server = System.getProperty("lequ.server");
+        System.setProperty("lequ.server", "http://127.0.0.1:1");
+        try {
+            return act.call();
+        } finally {
+            System.setProperty("lequ.server", server);
+        }
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         settle();

@@ -181,9 +181,9 @@ public class HomeFindTest {
         find();
         waitTitles(R.id.newListView, all.subList(0, 10).toArray(new String[0]));
         ListView lv = list(R.id.newListView);
-        ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0).performClick();
+        footer(lv).performClick();
         waitTitles(R.id.newListView, all.toArray(new String[0]));
-        assertEquals(View.GONE, ((ViewGroup) row(lv, lv.getCount() - 1)).getChildAt(0).getVisibility());
+        assertEquals(View.GONE, footer(lv).getVisibility());
     }
 
     // 列表底部的“加载更多”

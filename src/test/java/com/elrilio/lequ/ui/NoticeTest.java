@@ -144,14 +144,7 @@ public class NoticeTest {
     @Test
     public void f6EvaluationListAsksParticipantToRateCreatorAndLoadsMore() throws Exception {
         // 小红再参加小明的十个活动，都结束：十一条评价消息，一页十条
-        EventsServiceProvider events = ServiceFactory.createEventServiceProvider(phone.app);
-        for (int e = 2; e <= 11; e++) {
-            int id = e, n = phone.server.messages.size();
-            events.createEvent(ming, 1, "2016-05-01 09:00", "东操场", "球赛" + e, "13800000000", "", 1, null, new ArrayList<EventContentInput>());
-            phone.waitFor(() -> phone.server.events.size() == id);
-            then(n + 1, () -> events.joinEvent(hong, id, "小红", "13900000000", ""));
-            then(n + 3, () -> events.finishEvent(id));
-        }
+        tenMoreEvents(false);
         Activity list = open(hong, R.id.evaluationLayout);
         assertEquals("球赛11已完成，快来给小明打分吧", line(row(list, R.id.evaluationListView, 0)));
         ListView l = list.findViewById(R.id.evaluationListView);
@@ -162,19 +155,26 @@ public class NoticeTest {
     @Test
     public void f4f5f6LoadMoreAfterAFailureLoadsTheSamePage() throws Exception {
         // 小红再赞、评论、参加小明的十个活动，都结束：小红十一条评价消息，小明十一条点赞、十一条回帖消息，一页十条
-        EventsServiceProvider events = ServiceFactory.createEventServiceProvider(phone.app);
-        for (int e = 2; e <= 11; e++) {
-            int id = e, n = phone.server.messages.size();
-            events.createEvent(ming, 1, "2016-05-01 09:00", "东操场", "球赛" + e, "13800000000", "", 1, null, new ArrayList<EventContentInput>());
-            phone.waitFor(() -> phone.server.events.size() == id);
-            then(n + 1, () -> events.goodEvent(hong, id));
-            then(n + 2, () -> events.replyEvent(hong, id, "好", new ArrayList<String>()));
-            then(n + 3, () -> events.joinEvent(hong, id, "小红", "13900000000", ""));
-            then(n + 5, () -> events.finishEvent(id));
-        }
+        tenMoreEvents(true);
         moreAfterFailure(open(hong, R.id.evaluationLayout), R.id.evaluationListView);
         moreAfterFailure(open(ming, R.id.praiseLayout), R.id.messageListView);
         moreAfterFailure(open(ming, R.id.repliesLayout), R.id.messageListView);
+    }
+
+    // 小明再发起十个活动（球赛2…球赛11），小红（先赞、评论，若 LIKE_AND_REPLY）参加，小明结束
+    private void tenMoreEvents(boolean likeAndReply) throws Exception {
+        EventsServiceProvider events = ServiceFactory.createEventServiceProvider(phone.app);
+        for (int e = 2; e <= 11; e++) {
+            int id = e, n = phone.server.messages.size(), m = likeAndReply ? n + 2 : n;
+            events.createEvent(ming, 1, "2016-05-01 09:00", "东操场", "球赛" + e, "13800000000", "", 1, null, new ArrayList<EventContentInput>());
+            phone.waitFor(() -> phone.server.events.size() == id);
+            if (likeAndReply) {
+                then(n + 1, () -> events.goodEvent(hong, id));
+                then(n + 2, () -> events.replyEvent(hong, id, "好", new ArrayList<String>()));
+            }
+            then(m + 1, () -> events.joinEvent(hong, id, "小红", "13900000000", ""));
+            then(m + 3, () -> events.finishEvent(id));
+        }
     }
 
     // 第一次点“加载更多”时服务器连不上；恢复后再点，来的是第二页
@@ -182,14 +182,11 @@ public class NoticeTest {
         row(a, list, 9);
         ListView l = a.findViewById(list);
         TextView more = (TextView) ((ViewGroup) l.getAdapter().getView(10, null, l)).getChildAt(0);
-        String server = System.getProperty("lequ.server");
-        System.setProperty("lequ.server", "http://127.0.0.1:1");
-        try {
+        phone.offline(() -> {
             more.performClick();
             phone.waitFor(() -> more.getText().toString().equals("点击加载更多"));
-        } finally {
-            System.setProperty("lequ.server", server);
-        }
+            return null;
+        });
         more.performClick();
         row(a, list, 10);
     }

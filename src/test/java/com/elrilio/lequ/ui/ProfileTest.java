@@ -53,7 +53,6 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -200,17 +199,6 @@ public class ProfileTest {
         return phone.next();
     }
 
-    // 服务器连不上时做一件事，之后恢复
-    private <T> T offline(Callable<T> act) throws Exception {
-        String server = System.getProperty("lequ.server");
-        System.setProperty("lequ.server", "http://127.0.0.1:1");
-        try {
-            return act.call();
-        } finally {
-            System.setProperty("lequ.server", server);
-        }
-    }
-
     @Test
     public void e1HisProfileShowsHisFiguresAndOffersFollow() throws Exception {
         start();
@@ -231,7 +219,7 @@ public class ProfileTest {
         open(mine(), R.id.myFansLayout, R.id.fansUserListView, R.id.niceNameTxt, 1);
         tapRow(phone.top(), R.id.fansUserListView, 0, R.id.layout);
         int n = Collections.frequency(answers, 1009);
-        UserDetailActivity d = offline(() -> {
+        UserDetailActivity d = phone.offline(() -> {
             UserDetailActivity a = phone.next();
             phone.waitFor(() -> Collections.frequency(answers, 1009) > n);
             return a;
@@ -316,7 +304,7 @@ public class ProfileTest {
             assertEquals(10, open(mine(), l[0], l[1], l[2], 10).size());
             ListView lv = phone.top().findViewById(l[1]);
             TextView more = (TextView) ((ViewGroup) row(lv, 10)).getChildAt(0);
-            offline(() -> {
+            phone.offline(() -> {
                 more.performClick();
                 phone.waitFor(() -> more.getText().toString().equals("点击加载更多"));
                 return null;
