@@ -48,11 +48,11 @@ public class ReplyCommentHandler extends BaseHandler {
     @Override
     public Object parseBusinessData(JSONObject jsonObject) {
         Gson gson =new Gson();
-        BaseResult<ReplyComment> basePageResult = gson.fromJson(jsonObject.toString(),
+        BaseResult<ReplyComment> result = gson.fromJson(jsonObject.toString(),
                 new TypeToken<BaseResult<ReplyComment>>() {
                 }.getType());
         // Overwrites any id from the JSON with the comment being replied to.
-        basePageResult.setId(commentID);
-        return basePageResult;
+        result.setId(commentID);
+        return result;
     }
 }

@@ -43,7 +43,7 @@ public class EvaluateForCreateHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         // Parsed as raw BaseResult, so any payload inside carries no generic type information.
         Gson gson = new Gson();
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-        return loginResult;
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+        return result;
     }
 }

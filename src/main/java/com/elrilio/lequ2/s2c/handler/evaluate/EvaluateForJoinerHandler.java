@@ -43,7 +43,7 @@ public class EvaluateForJoinerHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         // Raw BaseResult parse: a nested payload is not bound to a concrete type.
         Gson gson = new Gson();
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-        return loginResult;
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+        return result;
     }
 }

@@ -46,11 +46,11 @@ public class FavoriteEventHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         Gson gson = new Gson();
         // fromJson returns null for an empty body, and the setId call below would then throw.
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
         // Stamps the id of the favorited event on the result so a subscriber can tell which event
         // the reply is for.
-        loginResult.setId(input.getCurrentEventId());
-        return loginResult;
+        result.setId(input.getCurrentEventId());
+        return result;
     }
 
 

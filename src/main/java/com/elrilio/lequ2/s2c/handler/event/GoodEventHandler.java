@@ -46,11 +46,11 @@ public class GoodEventHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         Gson gson = new Gson();
         // An empty body makes fromJson return null, and setId below would then throw.
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
         // Tags the result with the event id from the request so a listener knows which event was
         // liked.
-        loginResult.setId(input.getCurrentEventId());
+        result.setId(input.getCurrentEventId());
 
-        return loginResult;
+        return result;
     }
 }

@@ -43,7 +43,7 @@ public class JoinEventHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         // Raw BaseResult parse: any payload is left without a concrete type.
         Gson gson = new Gson();
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-        return loginResult;
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+        return result;
     }
 }

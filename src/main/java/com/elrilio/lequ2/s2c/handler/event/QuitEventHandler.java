@@ -42,7 +42,7 @@ public class QuitEventHandler extends BaseHandler {
     public Object parseBusinessData(JSONObject response) {
         // Raw BaseResult parse, so any payload stays untyped.
         Gson gson = new Gson();
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-        return loginResult;
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+        return result;
     }
 }

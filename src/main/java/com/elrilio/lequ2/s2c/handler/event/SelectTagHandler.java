@@ -43,8 +43,8 @@ public class SelectTagHandler extends BaseHandler {
 	public Object parseBusinessData(JSONObject response) {
 		Gson gson = new Gson();
 		// Parsed as raw BaseResult, so any payload field is not given a typed shape.
-		BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-		return loginResult;
+		BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+		return result;
 	}
 
 }

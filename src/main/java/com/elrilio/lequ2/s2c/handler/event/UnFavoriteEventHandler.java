@@ -42,11 +42,11 @@ public class UnFavoriteEventHandler extends BaseHandler {
 	@Override
 	public Object parseBusinessData(JSONObject response) {
 		Gson gson = new Gson();
-		BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
+		BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
 		// The response does not identify the event, so the id is copied from the request input,
 		// letting subscribers know which event was unfavorited.
-		loginResult.setId(input.getCurrentEventId());
-		return loginResult;
+		result.setId(input.getCurrentEventId());
+		return result;
 	}
 
 }

@@ -42,11 +42,11 @@ public class UnGoodEventHandler extends BaseHandler {
 	@Override
 	public Object parseBusinessData(JSONObject response) {
 		Gson gson = new Gson();
-		BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
+		BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
 		// The event id comes from the request input because the parsed response is not shown to
 		// carry it; subscribers rely on it.
-		loginResult.setId(input.getCurrentEventId());
-		return loginResult;
+		result.setId(input.getCurrentEventId());
+		return result;
 	}
 
 }

@@ -42,8 +42,8 @@ public class UpdateEventHandler extends BaseHandler {
 	public Object parseBusinessData(JSONObject response) {
 		Gson gson = new Gson();
 		// Parsed as raw BaseResult; the payload field is not typed.
-		BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-		return loginResult;
+		BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+		return result;
 	}
 
 }

@@ -40,7 +40,7 @@ public class ReadMessageHandler extends BaseHandler {
         Gson gson = new Gson();
 
         // Parsed as a raw BaseResult with no type argument, so any data field is left untyped.
-        BaseResult loginResult = gson.fromJson(response.toString(), BaseResult.class);
-        return loginResult;
+        BaseResult result = gson.fromJson(response.toString(), BaseResult.class);
+        return result;
     }
 }
