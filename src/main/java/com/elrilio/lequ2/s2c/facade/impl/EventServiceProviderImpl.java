@@ -173,18 +173,18 @@ public class EventServiceProviderImpl implements EventsServiceProvider {
      */
     @Override
     public void favoriteEvent(int currUserID, int currEventID) {
-        FavoriteEventInput followInput=new FavoriteEventInput();
-        followInput.setCurrentUserId(currUserID);
-        followInput.setCurrentEventId(currEventID);
-        eventServiceProvider.favoriteEvent(followInput,RequestAddress.getInstance().getAddress(RequestAddress.Address.FAVORITE_EVENT),1044);
+        FavoriteEventInput favoriteInput=new FavoriteEventInput();
+        favoriteInput.setCurrentUserId(currUserID);
+        favoriteInput.setCurrentEventId(currEventID);
+        eventServiceProvider.favoriteEvent(favoriteInput,RequestAddress.getInstance().getAddress(RequestAddress.Address.FAVORITE_EVENT),1044);
     }
 
     @Override
     public void unFavoriteEvent(int currUserID, int currEventID) {
-        UnFavoriteEventInput unFollowInput=new UnFavoriteEventInput();
-        unFollowInput.setCurrentUserId(currUserID);
-        unFollowInput.setCurrentEventId(currEventID);
-        eventServiceProvider.unFavoriteEvent(unFollowInput,RequestAddress.getInstance().getAddress(RequestAddress.Address.UNFAVORITE_EVENT),1045);
+        UnFavoriteEventInput unFavoriteInput=new UnFavoriteEventInput();
+        unFavoriteInput.setCurrentUserId(currUserID);
+        unFavoriteInput.setCurrentEventId(currEventID);
+        eventServiceProvider.unFavoriteEvent(unFavoriteInput,RequestAddress.getInstance().getAddress(RequestAddress.Address.UNFAVORITE_EVENT),1045);
     }
 
     @Override
