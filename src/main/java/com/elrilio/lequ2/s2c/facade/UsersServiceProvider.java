@@ -30,12 +30,12 @@ public interface UsersServiceProvider {
     /**
      * 修改用户头像及昵称
      */
-    void updateUserNiceNameAndAvatar(int currUserID, int schoolID, String avatarContent, int sex, String niceName);
+    void updateUserNiceNameAndAvatar(int currUserID, int isUpdateNiceName, String newNiceName, int isUpdateAvatar, String avatarContent);
 
     /**
      * 显示用户所有标签
      */
-    void showUserTags(int currUserID);
+    void showUserTags(int targetUserID);
 
     /**
      * 修改用户所有标签
@@ -65,16 +65,16 @@ public interface UsersServiceProvider {
     /**
      * 用户创建的活动列表
      */
-    void showUserCreatedEvents(int currUserID, int targetUserID, int itemCount, int targetPage, int eventType);
+    void showUserCreatedEvents(int currUserID, int targetUserID, int eventState, int targetPage, int taskTag);
 
     /**
      * 用户参与的活动列表
      */
-    void showUserJoinedEvents(int currUserID, int targetUserID, int itemCount, int targetPage, int eventType);
+    void showUserJoinedEvents(int currUserID, int targetUserID, int eventState, int targetPage, int taskTag);
 
     /**
      * 用户收藏的活动列表
      */
-    void showUserFavoriteEvents(int currUserID, int targetUserID, int itemCount, int targetPage, int eventType);
+    void showUserFavoriteEvents(int currUserID, int targetUserID, int eventState, int targetPage, int taskTag);
 
 }
