@@ -97,12 +97,12 @@ public class SQLiteEventUtils {
      * @param favoriteCount
      * @param eventTitle
      * @param imagePath
-     * @param fintype
+     * @param findType
      * @return
      */
     public synchronized boolean insertEvent(Context context, int eventID, int userID,
                                             int goodCount,int favoriteCount,
-                                            String eventTitle, String imagePath, int fintype) {
+                                            String eventTitle, String imagePath, int findType) {
         boolean result = true;
         try {
             initialize(context, true);
@@ -127,7 +127,7 @@ public class SQLiteEventUtils {
             cv.put(SQLUtil.EVENTS_TABLES[14],INIT_0);
             // This is the only insert overload that writes a caller-supplied value into column 15.
             // The other two store 0 there, so their rows match queryFindEvents(context, 0).
-            cv.put(SQLUtil.EVENTS_TABLES[15],fintype);
+            cv.put(SQLUtil.EVENTS_TABLES[15],findType);
 
             mDatabase.insert("events", null, cv);
         } catch (Exception e) {
