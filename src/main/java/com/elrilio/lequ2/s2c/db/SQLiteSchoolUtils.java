@@ -159,7 +159,7 @@ public class SQLiteSchoolUtils {
 
     // update school record for school_id
     public synchronized boolean updateSchoolForId(Context context, SchoolInfo info) {
-        Boolean isSucu = false;
+        Boolean isSuccess = false;
         try {
             initialize(context, true);
 
@@ -175,18 +175,18 @@ public class SQLiteSchoolUtils {
             // Zero changed rows means no school had this id, and the method returns false.
             if (count > 0) {
                 Logger.e(TAG, "update data success......");
-                isSucu = true;
+                isSuccess = true;
             } else {
-                isSucu = false;
+                isSuccess = false;
             }
 
         } catch (Exception e) {
             Logger.e(e.toString());
-            isSucu = false;
+            isSuccess = false;
         } finally {
             close();
         }
-        return isSucu;
+        return isSuccess;
     }
 
     // delete school record
