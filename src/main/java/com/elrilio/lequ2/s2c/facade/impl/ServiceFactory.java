@@ -13,18 +13,15 @@ import com.elrilio.lequ2.s2c.facade.UsersServiceProvider;
  */
 public class ServiceFactory {
 	public static EventsServiceProvider createEventServiceProvider(Context context) {
-		EventsServiceProvider eventsServiceProvider = new EventServiceProviderImpl(context);
-		return eventsServiceProvider;
+		return new EventServiceProviderImpl(context);
 	}
 
 	public static LoginServiceProvider createLoginServiceProvider(Context context) {
-		LoginServiceProvider loginServiceProvider = new LoginServiceProviderImpl(context);
-		return loginServiceProvider;
+		return new LoginServiceProviderImpl(context);
 	}
 
 	public static UsersServiceProvider createUserServiceProvider(Context context) {
-		UsersServiceProvider usersServiceProvider = new UserServiceProviderImpl(context);
-		return usersServiceProvider;
+		return new UserServiceProviderImpl(context);
 	}
 
 	/**
@@ -32,8 +29,6 @@ public class ServiceFactory {
 	 * lifetime.
 	 */
 	public static NoticeServiceProvider createNoticeServiceProvider(Context context) {
-		NoticeServiceProvider noticeServiceProvider = new NoticeServiceProviderImpl(
-				context);
-		return noticeServiceProvider;
+		return new NoticeServiceProviderImpl(context);
 	}
 }
