@@ -39,8 +39,7 @@ public class AMDbHelp extends SQLiteOpenHelper {
         sqlUserTagTemp.append("_id integer not null primary key,");
         sqlUserTagTemp.append("tag_id varchar(1024)");
         sqlUserTagTemp.append(" );");
-        String sqlUserTag = sqlUserTagTemp.toString();
-        db.execSQL(sqlUserTag);
+        db.execSQL(sqlUserTagTemp.toString());
 
         // 创建用户表
         StringBuilder sqlUsersTemp = new StringBuilder();
@@ -70,8 +69,7 @@ public class AMDbHelp extends SQLiteOpenHelper {
         sqlUsersTemp.append("join_event_count integer not null default '0',");
         sqlUsersTemp.append("favorite_event_count integer not null default '0'");
         sqlUsersTemp.append(" );");
-        String sqlUsers = sqlUsersTemp.toString();
-        db.execSQL(sqlUsers);
+        db.execSQL(sqlUsersTemp.toString());
 
         // 创建学校表
         StringBuilder sqlSchoolTemp = new StringBuilder();
@@ -85,8 +83,7 @@ public class AMDbHelp extends SQLiteOpenHelper {
         sqlSchoolTemp.append("school_id integer,");
         sqlSchoolTemp.append("school_name varchar(1024)");
         sqlSchoolTemp.append(" );");
-        String sqlSchool = sqlSchoolTemp.toString();
-        db.execSQL(sqlSchool);
+        db.execSQL(sqlSchoolTemp.toString());
 
         // 创建活动表
         StringBuilder sqlEventTemp = new StringBuilder();
@@ -113,8 +110,7 @@ public class AMDbHelp extends SQLiteOpenHelper {
         sqlEventTemp.append("is_joined_event integer,");
         sqlEventTemp.append("find_type integer");
         sqlEventTemp.append(" );");
-        String sqlEvent = sqlEventTemp.toString();
-        db.execSQL(sqlEvent);
+        db.execSQL(sqlEventTemp.toString());
     }
 
     /**
