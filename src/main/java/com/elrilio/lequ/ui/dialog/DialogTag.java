@@ -91,22 +91,22 @@ public class DialogTag extends BaseDialog {
 
     @Override
     public void initView() {
-        oLeftTopImageView = ((CircleImageView) findViewById(R.id.oLeftTopImageView));
-        leftTopTxt = ((TextView) findViewById(R.id.leftTopTxt));
-        oLeftMidImageView = ((CircleImageView) findViewById(R.id.oLeftMidImageView));
-        leftMidTxt = ((TextView) findViewById(R.id.leftMidTxt));
-        oLeftButtomImageView = ((CircleImageView) findViewById(R.id.oLeftButtomImageView));
-        leftButtomTxt = ((TextView) findViewById(R.id.leftButtomTxt));
-        oMidTopImageView = ((CircleImageView) findViewById(R.id.oMidTopImageView));
-        midTopTxt = ((TextView) findViewById(R.id.midTopTxt));
-        oMidButtomImageView = ((CircleImageView) findViewById(R.id.oMidButtomImageView));
-        midButtomTxt = ((TextView) findViewById(R.id.midButtomTxt));
-        oRightTopImageView = ((CircleImageView) findViewById(R.id.oRightTopImageView));
-        rightTopTxt = ((TextView) findViewById(R.id.rightTopTxt));
-        oRightMidImageView = ((CircleImageView) findViewById(R.id.oRightMidImageView));
-        rightMidTxt = ((TextView) findViewById(R.id.rightMidTxt));
-        oRightButtomImageView = ((CircleImageView) findViewById(R.id.oRightButtomImageView));
-        rightButtomTxt = ((TextView) findViewById(R.id.rightButtomTxt));
+        oLeftTopImageView = (CircleImageView) findViewById(R.id.oLeftTopImageView);
+        leftTopTxt = (TextView) findViewById(R.id.leftTopTxt);
+        oLeftMidImageView = (CircleImageView) findViewById(R.id.oLeftMidImageView);
+        leftMidTxt = (TextView) findViewById(R.id.leftMidTxt);
+        oLeftButtomImageView = (CircleImageView) findViewById(R.id.oLeftButtomImageView);
+        leftButtomTxt = (TextView) findViewById(R.id.leftButtomTxt);
+        oMidTopImageView = (CircleImageView) findViewById(R.id.oMidTopImageView);
+        midTopTxt = (TextView) findViewById(R.id.midTopTxt);
+        oMidButtomImageView = (CircleImageView) findViewById(R.id.oMidButtomImageView);
+        midButtomTxt = (TextView) findViewById(R.id.midButtomTxt);
+        oRightTopImageView = (CircleImageView) findViewById(R.id.oRightTopImageView);
+        rightTopTxt = (TextView) findViewById(R.id.rightTopTxt);
+        oRightMidImageView = (CircleImageView) findViewById(R.id.oRightMidImageView);
+        rightMidTxt = (TextView) findViewById(R.id.rightMidTxt);
+        oRightButtomImageView = (CircleImageView) findViewById(R.id.oRightButtomImageView);
+        rightButtomTxt = (TextView) findViewById(R.id.rightButtomTxt);
 
         findViewById(R.id.leftTopLayout).setOnClickListener(this);
         findViewById(R.id.leftMidLayout).setOnClickListener(this);
