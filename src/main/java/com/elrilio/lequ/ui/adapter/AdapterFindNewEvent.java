@@ -102,7 +102,7 @@ public class AdapterFindNewEvent extends BaseAdapter{
         }
         // Every field is set again on each bind, because a recycled row still shows the previous
         // bean's values.
-        final NewEvent bean=(NewEvent)beans.get(position);
+        final NewEvent bean=beans.get(position);
         autoImageLoader.loadImage(bean.getMainImage(), holder.eventImageView, options, context);
         holder.titleTxt.setText(bean.getTitle());
         holder.goodCountTxt.setText(String.valueOf(bean.getGoodCount()));

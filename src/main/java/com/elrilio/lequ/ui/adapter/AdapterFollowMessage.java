@@ -87,7 +87,7 @@ public class AdapterFollowMessage extends BaseAdapter{
     	} else {
     		holder = (ViewHolder) convertView.getTag();
     	}
-		final FollowMessage bean=(FollowMessage)beans.get(position);
+		final FollowMessage bean=beans.get(position);
 		autoImageLoader.loadImage(bean.getUser().getAvatarUrl(), holder.userIcon, options, context);
 		holder.niceNameTxt.setText(bean.getUser().getNiceName());
         // Type 0 means the user themselves was followed, so the event title is hidden. Any other

@@ -86,7 +86,7 @@ public class AdapterFollowUser extends BaseAdapter{
     	} else {
     		holder = (ViewHolder) convertView.getTag();
     	}
-		final FollowInfo bean=(FollowInfo)beans.get(position);
+		final FollowInfo bean=beans.get(position);
 		// Every visible field comes from getFollowUser(), and each one is rewritten on every bind
 		// so recycled rows show no stale data.
 		autoImageLoader.loadImage(bean.getFollowUser().getAvatarUrl(), holder.userIconImgView, options, context);

@@ -92,7 +92,7 @@ public class AdapterMoreFavouriteEvent extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         // All fields are set again here because a recycled row still shows its previous event.
-        final FavoritedEvent bean=(FavoritedEvent)beans.get(position);
+        final FavoritedEvent bean=beans.get(position);
         autoImageLoader.loadImage(bean.getMainImage(), holder.eventImageView, options, context);
         holder.titleTxt.setText(bean.getTitle());
         holder.goodCountTxt.setText(String.valueOf(bean.getGoodCount()));

@@ -91,7 +91,7 @@ public class AdapterMoreJoinEvent extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         // Each field is rewritten on every bind because rows are recycled between positions.
-        final JoinedEvent bean=(JoinedEvent)beans.get(position);
+        final JoinedEvent bean=beans.get(position);
         autoImageLoader.loadImage(bean.getMainImage(), holder.eventImageView, options, context);
         holder.titleTxt.setText(bean.getTitle());
         holder.goodCountTxt.setText(String.valueOf(bean.getGoodCount()));
