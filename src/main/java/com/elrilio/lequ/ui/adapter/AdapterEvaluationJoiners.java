@@ -62,7 +62,6 @@ public class AdapterEvaluationJoiners extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final JoinUser bean = beans.get(position);
         // Refreshed on every bind so recycled rows report the right position.
         holder.evaluationLayout.setTag(position);
 
