@@ -82,10 +82,10 @@ public class AdapterUserRecommentTag extends BaseAdapter {
      * Sets heat to the given value on every tag whose id matches, then redraws the list; if no id
      * matches, nothing changes.
      */
-    public void update(int delete, int id) {
+    public void update(int heat, int id) {
         for (TagInfo tag : beans) {
             if (tag.getTagId() == id) {
-                tag.setHeat(delete);
+                tag.setHeat(heat);
                 notifyDataSetChanged();
             }
         }
