@@ -23,20 +23,20 @@ public class SGViewPager extends ViewPager {
         super(context, attrs);
     }
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // Returning false here while swiping is disabled leaves touch events to the child views,
         // so the pages stay interactive.
         if(isSlipping) {
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(event);
         }
         return false;
     }
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
         // When disabled, the pager does not consume touch events, so finger drags never change the
         // page; setCurrentItem still works.
         if(isSlipping) {
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(event);
         }
         return false;
     }
