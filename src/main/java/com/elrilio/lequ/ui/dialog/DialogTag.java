@@ -333,7 +333,7 @@ public class DialogTag extends BaseDialog {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

@@ -92,6 +92,6 @@ public class DialogWeChatLogin extends BaseDialog {
     public void requestDataOk(int state, Object object) { }
 
     @Override
-    public boolean handleMessage(Message arg0) { return false; }
+    public boolean handleMessage(Message msg) { return false; }
 
 }

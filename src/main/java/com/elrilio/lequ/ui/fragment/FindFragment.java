@@ -464,7 +464,7 @@ public class FindFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		// Returning false leaves every message unhandled by this fragment.
 		return false;
 	}

@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

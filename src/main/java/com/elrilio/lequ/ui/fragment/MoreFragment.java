@@ -229,7 +229,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

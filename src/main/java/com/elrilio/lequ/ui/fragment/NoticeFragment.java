@@ -118,7 +118,7 @@ public class NoticeFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 	
