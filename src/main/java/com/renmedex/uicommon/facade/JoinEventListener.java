@@ -1,8 +1,8 @@
 package com.renmedex.uicommon.facade;
 
 /**
- * Callback passing three string identifiers in this order.
+ * Callback passing the name, phone and remarks entered to join an event, in this order.
  */
 public interface JoinEventListener {
-    void refreshActivity(String classFlag,String cardId,String stuId);
+    void refreshActivity(String userName,String userTel,String remarks);
 }
