@@ -22,7 +22,7 @@ public class LeQuApplication extends MyApplication {
     /**
      * Set in the constructor, so getInstance() returns this object even before onCreate() has run.
      */
-    private static LeQuApplication mContext;
+    private static LeQuApplication instance;
     /**
      * Keyed by activity class name, so a second instance of the same class replaces the first
      * entry; stays null until onCreate().
@@ -32,11 +32,11 @@ public class LeQuApplication extends MyApplication {
     public static Context applicationContext;
 
     public LeQuApplication() {
-        mContext = this;
+        instance = this;
     }
 
     public static LeQuApplication getInstance() {
-        return mContext;
+        return instance;
     }
 
     @Override
