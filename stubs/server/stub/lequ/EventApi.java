@@ -82,12 +82,12 @@ class EventApi {
             User u = s.u(i(j, "currentUserId"));
             if (e.ended) throw new Fail("活动已结束");
             if (e.joiners.containsKey(u.id)) throw new Fail("已经参加了");
-            Join k = new Join();
-            k.userId = u.id;
-            k.name = str(j, "name");
-            k.phone = str(j, "phone");
-            k.remarks = str(j, "remarks");
-            e.joiners.put(u.id, k);
+            Join join = new Join();
+            join.userId = u.id;
+            join.name = str(j, "name");
+            join.phone = str(j, "phone");
+            join.remarks = str(j, "remarks");
+            e.joiners.put(u.id, join);
             s.notify(e.creatorId, 0, "system", 0, e, u.niceName + " 参加了你的活动「" + e.title + "」");
             return null;
         });

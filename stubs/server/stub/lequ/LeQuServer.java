@@ -141,27 +141,27 @@ public class LeQuServer {
         }
     }
 
-    private synchronized void handle(HttpExchange x) throws IOException {
-        String[] a = x.getRequestURI().getPath().split("/");
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
         String type = "text/html;charset=utf-8";
         byte[] out = null;
         int code = 200;
         try {
-            if (a.length == 3 && a[1].equals("api") && api.containsKey(a[2])) {
-                JsonElement in = JsonParser.parseReader(new InputStreamReader(x.getRequestBody(), StandardCharsets.UTF_8));
+            if (parts.length == 3 && parts[1].equals("api") && api.containsKey(parts[2])) {
+                JsonElement in = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
                 Map<String, Object> r;
                 try {
-                    r = o("type", 0, "resultObject", api.get(a[2]).apply(in.isJsonObject() ? in.getAsJsonObject() : new JsonObject()));
+                    r = o("type", 0, "resultObject", api.get(parts[2]).apply(in.isJsonObject() ? in.getAsJsonObject() : new JsonObject()));
                 } catch (Fail f) {
                     r = o("type", 1, "errorMessage", f.getMessage());
                 }
                 out = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
                 type = "application/json;charset=utf-8";
-            } else if (a.length == 3 && a[1].equals("images")) {
-                out = images.get(Integer.valueOf(a[2].replace(".jpg", "")));
+            } else if (parts.length == 3 && parts[1].equals("images")) {
+                out = images.get(Integer.valueOf(parts[2].replace(".jpg", "")));
                 type = "image/jpeg";
-            } else if (a.length > 2 && (a[1].equals("event") || a[1].equals("joiners"))) {
-                String h = html(a);
+            } else if (parts.length > 2 && (parts[1].equals("event") || parts[1].equals("joiners"))) {
+                String h = html(parts);
                 out = h == null ? null : h.getBytes(StandardCharsets.UTF_8);
             }
             if (out == null) {
@@ -172,38 +172,38 @@ public class LeQuServer {
             code = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(code, out.length);
-        try (OutputStream os = x.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
     // 页面：/event/{id}（活动详情）、/event/{id}/share（分享页）、/joiners/{eventId}/{userId}（参与用户）
-    private String html(String[] a) {
-        Event e = events.get(Integer.valueOf(a[2]));
+    private String html(String[] parts) {
+        Event e = events.get(Integer.valueOf(parts[2]));
         if (e == null) return null;
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(e.title) + "</title></head><body>");
-        if (a[1].equals("joiners")) {
+        if (parts[1].equals("joiners")) {
             b.append("<h3>参与用户（").append(e.joiners.size()).append("）</h3>");
-            boolean own = a.length > 3 && a[3].equals(String.valueOf(e.creatorId));
-            for (Join k : e.joiners.values()) {
-                User u = users.get(k.userId);
+            boolean own = parts.length > 3 && parts[3].equals(String.valueOf(e.creatorId));
+            for (Join join : e.joiners.values()) {
+                User u = users.get(join.userId);
                 b.append(String.format("<p><img src=\"%s\" width=\"40\"> %s", esc(u.avatarUrl), esc(u.niceName)));
                 // 发起者能看到报名信息
-                if (own) b.append(String.format(" %s %s %s", esc(k.name), esc(k.phone), esc(k.remarks)));
+                if (own) b.append(String.format(" %s %s %s", esc(join.name), esc(join.phone), esc(join.remarks)));
                 b.append("</p>");
             }
         } else {
             b.append(String.format("<img src=\"%s\" style=\"width:100%%\"><h2>%s</h2><p>发起人：%s</p><p>时间：%s</p><p>地点：%s</p><p>%s</p>",
                     esc(e.mainImage), esc(e.title), esc(users.get(e.creatorId).niceName), esc(e.startTime), esc(e.location), esc(e.summary)));
-            for (Content k : e.contents) {
-                b.append("<p>").append(esc(k.text)).append("</p>");
-                if (k.imagePath != null) b.append(String.format("<img src=\"%s\" style=\"width:100%%\">", k.imagePath));
+            for (Content content : e.contents) {
+                b.append("<p>").append(esc(content.text)).append("</p>");
+                if (content.imagePath != null) b.append(String.format("<img src=\"%s\" style=\"width:100%%\">", content.imagePath));
             }
             if (e.ended) b.append("<p>活动已结束</p>");
-            if (a.length > 3) {
+            if (parts.length > 3) {
                 b.append("<p>来自乐趣：校园活动，一起来玩 <a href=\"lequ://showEvent/").append(e.id).append("\">在乐趣中打开</a></p>");
             } else {
                 // 应用把 forshowjoiners 换成 http，再加上 /{eventId}/{userId}
