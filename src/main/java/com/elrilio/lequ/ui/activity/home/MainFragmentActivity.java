@@ -46,8 +46,8 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
     public static final String TAG = MainFragmentActivity.class.getSimpleName();
 
-    private ImageView mTab1, mTab2, mTab4, mTab5;
-    private TextView homePageTxt, findPageImg, followPageTxt, myPageTxt;
+    private ImageView homePageImg, findPageImg, noticePageImg, minePageImg;
+    private TextView homePageTxt, findPageTxt, noticePageTxt, myPageTxt;
     private long exitTime = 0;
     private FragmentManager fragmentManager;
     public SGViewPager viewPager;
@@ -65,13 +65,13 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 
     @Override
     public void initView() {
-        mTab1 = (ImageView) findViewById(R.id.homePageImg);
-        mTab2 = (ImageView) findViewById(R.id.findPageImg);
-        mTab4 = (ImageView) findViewById(R.id.noticePageImg);
-        mTab5 = (ImageView) findViewById(R.id.minePageImg);
+        homePageImg = (ImageView) findViewById(R.id.homePageImg);
+        findPageImg = (ImageView) findViewById(R.id.findPageImg);
+        noticePageImg = (ImageView) findViewById(R.id.noticePageImg);
+        minePageImg = (ImageView) findViewById(R.id.minePageImg);
         homePageTxt = (TextView) findViewById(R.id.homePageTxt);
-        findPageImg = (TextView) findViewById(R.id.findPageTxt);
-        followPageTxt = (TextView) findViewById(R.id.noticePageTxt);
+        findPageTxt = (TextView) findViewById(R.id.findPageTxt);
+        noticePageTxt = (TextView) findViewById(R.id.noticePageTxt);
         myPageTxt = (TextView) findViewById(R.id.minePageTxt);
         viewPager = (SGViewPager) findViewById(R.id.viewPager);
 
@@ -226,27 +226,27 @@ public class MainFragmentActivity extends BaseFragmentActivity {
      * outside 0..3 leave none highlighted.
      */
     private void showCurrTab(int currentTag){
-        mTab1.setImageDrawable(getResources().getDrawable(R.mipmap.tab_home_nm));
-        mTab2.setImageDrawable(getResources().getDrawable(R.mipmap.tab_find_nm));
-        mTab4.setImageDrawable(getResources().getDrawable(R.mipmap.tab_notice_nm));
-        mTab5.setImageDrawable(getResources().getDrawable(R.mipmap.tab_more_nm));
+        homePageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_home_nm));
+        findPageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_find_nm));
+        noticePageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_notice_nm));
+        minePageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_more_nm));
 
         homePageTxt.setTextColor(getResources().getColor(R.color.text_color_deep));
-        findPageImg.setTextColor(getResources().getColor(R.color.text_color_deep));
-        followPageTxt.setTextColor(getResources().getColor(R.color.text_color_deep));
+        findPageTxt.setTextColor(getResources().getColor(R.color.text_color_deep));
+        noticePageTxt.setTextColor(getResources().getColor(R.color.text_color_deep));
         myPageTxt.setTextColor(getResources().getColor(R.color.text_color_deep));
 
         if(currentTag == 0) {
-            mTab1.setImageDrawable(getResources().getDrawable(R.mipmap.tab_home_pressed));
+            homePageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_home_pressed));
             homePageTxt.setTextColor(getResources().getColor(R.color.red));
         } else if(currentTag == 1) {
-            mTab2.setImageDrawable(getResources().getDrawable(R.mipmap.tab_find_pressed));
-            findPageImg.setTextColor(getResources().getColor(R.color.red));
+            findPageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_find_pressed));
+            findPageTxt.setTextColor(getResources().getColor(R.color.red));
         } else if(currentTag == 2) {
-            mTab4.setImageDrawable(getResources().getDrawable(R.mipmap.tab_notice_pressed));
-            followPageTxt.setTextColor(getResources().getColor(R.color.red));
+            noticePageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_notice_pressed));
+            noticePageTxt.setTextColor(getResources().getColor(R.color.red));
         } else if(currentTag == 3) {
-            mTab5.setImageDrawable(getResources().getDrawable(R.mipmap.tab_more_pressed));
+            minePageImg.setImageDrawable(getResources().getDrawable(R.mipmap.tab_more_pressed));
             myPageTxt.setTextColor(getResources().getColor(R.color.red));
         }
     }
