@@ -33,16 +33,16 @@ public class H5Activity extends BaseActivity{
     private UIWebViewClient viewClient = new UIWebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String register = Uri.parse(url).getHost();
+            String host = Uri.parse(url).getHost();
             // A URL without a host (mail, phone, javascript) loads in place.
-            if (register == null) {
+            if (host == null) {
                 return false;
             }
-            if (!register.startsWith("http")) {
-                register = "http://" + register;
+            if (!host.startsWith("http")) {
+                host = "http://" + host;
             }
-            if (!register.endsWith("/")) {
-                register += "/";
+            if (!host.endsWith("/")) {
+                host += "/";
             }
             url = url.replace("lequ://","");//去头
 
