@@ -108,8 +108,8 @@ public class FackbackActivity extends BaseActivity {
     public boolean handleAsynMsg(Message msg) {
         switch (msg.what) {
             case 2000:
-                int str = NetWorkUtil.getNetworkState(FackbackActivity.this);
-                if (str == -1) {
+                int state = NetWorkUtil.getNetworkState(FackbackActivity.this);
+                if (state == -1) {
                     Logger.i(TAG, "----------------------------------------------->网络连接断开！");
                 } else {
                     Logger.i(TAG, "----------------------------------------------->网络连接成功！");

@@ -175,8 +175,8 @@ public class FansUserActivity extends BaseActivity {
     public boolean handleAsynMsg(Message msg) {
         switch (msg.what) {
             case 2000:
-                int str = NetWorkUtil.getNetworkState(FansUserActivity.this);
-                if (str == -1) {
+                int state = NetWorkUtil.getNetworkState(FansUserActivity.this);
+                if (state == -1) {
                     Logger.i(TAG, "----------------------------------------------->网络连接断开！");
                 } else {
                     Logger.i(TAG, "----------------------------------------------->网络连接成功！");

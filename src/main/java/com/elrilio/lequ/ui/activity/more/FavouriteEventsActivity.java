@@ -273,8 +273,8 @@ public class FavouriteEventsActivity extends BaseActivity {
         // the message unconsumed.
         switch (msg.what) {
             case 2000:
-                int str = NetWorkUtil.getNetworkState(FavouriteEventsActivity.this);
-                if (str == -1) {
+                int state = NetWorkUtil.getNetworkState(FavouriteEventsActivity.this);
+                if (state == -1) {
                     Logger.i(TAG, "----------------------------------------------->网络连接断开！");
                 } else {
                     Logger.i(TAG, "----------------------------------------------->网络连接成功！");
