@@ -112,12 +112,12 @@ public class FansUserActivity extends BaseActivity {
 
         switch (requestTag) {
             case 1041:
-                BaseResult<BasePageResult<FansInfo>> result1 = (BaseResult<BasePageResult<FansInfo>>) obj;
+                BaseResult<BasePageResult<FansInfo>> result = (BaseResult<BasePageResult<FansInfo>>) obj;
                 // A type of 0 means success. Anything else is logged with the server's error
                 // message.
-                if (result1 != null && result1.getType() == 0) {
-                    if (result1.getResultObject() != null) {
-                        ArrayList<FansInfo> data = (ArrayList<FansInfo>) result1.getResultObject().getResult_list();
+                if (result != null && result.getType() == 0) {
+                    if (result.getResultObject() != null) {
+                        ArrayList<FansInfo> data = (ArrayList<FansInfo>) result.getResultObject().getResult_list();
                         // An empty page leaves the current list as it is. A refresh that returns
                         // nothing does not clear the old fans.
                         if (data != null && data.size() > 0) {
@@ -129,14 +129,14 @@ public class FansUserActivity extends BaseActivity {
                         }
                         // Example: page_hasnext of 1 enables pulling for page 2. Any other value
                         // disables it, so the end of the list stops further requests.
-                        if (result1.getResultObject().getPage_hasnext() == 1) {
+                        if (result.getResultObject().getPage_hasnext() == 1) {
                             fansUserListView.setPullLoadEnable(true);
                         } else {
                             fansUserListView.setPullLoadEnable(false);
                         }
                     }
-                } else if (result1 != null) {
-                    Logger.i(TAG, result1.getErrorMessage());
+                } else if (result != null) {
+                    Logger.i(TAG, result.getErrorMessage());
                 }
                 break;
         }

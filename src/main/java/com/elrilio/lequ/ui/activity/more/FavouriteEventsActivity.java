@@ -169,56 +169,56 @@ public class FavouriteEventsActivity extends BaseActivity {
 
         switch (requestTag) {
             case 1015:
-                BaseResult<BasePageResult<FavoritedEvent>> data = (BaseResult<BasePageResult<FavoritedEvent>>) obj;
-                if (data != null && data.getType() == 0) {
-                    if (data.getResultObject() != null) {
-                        List<FavoritedEvent> mylist = data.getResultObject().getResult_list();
-                        Logger.i(TAG, "收藏的进行中的事件：" + (mylist != null ? mylist.size() : 0));
+                BaseResult<BasePageResult<FavoritedEvent>> runResult = (BaseResult<BasePageResult<FavoritedEvent>>) obj;
+                if (runResult != null && runResult.getType() == 0) {
+                    if (runResult.getResultObject() != null) {
+                        List<FavoritedEvent> runList = runResult.getResultObject().getResult_list();
+                        Logger.i(TAG, "收藏的进行中的事件：" + (runList != null ? runList.size() : 0));
                         // An empty page keeps the existing items. Only a non-empty first page
                         // clears the old list.
-                        if (mylist != null && mylist.size() > 0) {
+                        if (runList != null && runList.size() > 0) {
                             if (RUN_EVENT_PAGE == 1) {
                                 runEvents.clear();
                             }
-                            runEvents.addAll(mylist);
+                            runEvents.addAll(runList);
                             adapterRunEvents.notifyDataSetChanged();
                         }
                         // Load-more for this tab follows the server's page_hasnext flag. A value
                         // of 1 enables it, and anything else disables it.
-                        if (data.getResultObject().getPage_hasnext() == 1) {
+                        if (runResult.getResultObject().getPage_hasnext() == 1) {
                             runEventsListView.setPullLoadEnable(true);
                         } else {
                             runEventsListView.setPullLoadEnable(false);
                         }
                     }
-                } else if (data != null) {
-                    Logger.i(TAG, data.getErrorMessage());
+                } else if (runResult != null) {
+                    Logger.i(TAG, runResult.getErrorMessage());
                 }
                 break;
 
             case 1016:
-                BaseResult<BasePageResult<FavoritedEvent>> data1 = (BaseResult<BasePageResult<FavoritedEvent>>) obj;
-                if (data1 != null && data1.getType() == 0) {
-                    if (data1.getResultObject() != null) {
-                        List<FavoritedEvent> mylist1 = data1.getResultObject().getResult_list();
-                        Logger.i(TAG, "收藏的进行中的事件：" + (mylist1 != null ? mylist1.size() : 0));
-                        if (mylist1 != null && mylist1.size() > 0) {
+                BaseResult<BasePageResult<FavoritedEvent>> finishResult = (BaseResult<BasePageResult<FavoritedEvent>>) obj;
+                if (finishResult != null && finishResult.getType() == 0) {
+                    if (finishResult.getResultObject() != null) {
+                        List<FavoritedEvent> finishList = finishResult.getResultObject().getResult_list();
+                        Logger.i(TAG, "收藏的进行中的事件：" + (finishList != null ? finishList.size() : 0));
+                        if (finishList != null && finishList.size() > 0) {
                             // Same rules as tag 1015, but applied to the finished-events list and
                             // its own page counter.
                             if (FINISH_EVENT_PAGE == 1) {
                                 finishEvents.clear();
                             }
-                            finishEvents.addAll(mylist1);
+                            finishEvents.addAll(finishList);
                             adapterFinishEvents.notifyDataSetChanged();
                         }
-                        if (data1.getResultObject().getPage_hasnext() == 1) {
+                        if (finishResult.getResultObject().getPage_hasnext() == 1) {
                             finishEventsListView.setPullLoadEnable(true);
                         } else {
                             finishEventsListView.setPullLoadEnable(false);
                         }
                     }
-                } else if (data1 != null) {
-                    Logger.i(TAG, data1.getErrorMessage());
+                } else if (finishResult != null) {
+                    Logger.i(TAG, finishResult.getErrorMessage());
                 }
                 break;
         }
