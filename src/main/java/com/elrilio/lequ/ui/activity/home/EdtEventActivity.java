@@ -319,25 +319,25 @@ public class EdtEventActivity extends BaseActivity {
 					isGallery = false;
 					coverImageLayout.setVisibility(View.VISIBLE);
 					addCoverLayout.setVisibility(View.GONE);
-					Bitmap bitmap1;
+					Bitmap bitmap;
 					try {
-						bitmap1 = MediaStore.Images.Media.getBitmap(
+						bitmap = MediaStore.Images.Media.getBitmap(
 								getContentResolver(), ImageUtil.cropImageUri);
-						Drawable drawable1 = new BitmapDrawable(bitmap1);
-						coverImageView.setImageDrawable(drawable1);// 显示图片
+						Drawable drawable = new BitmapDrawable(bitmap);
+						coverImageView.setImageDrawable(drawable);// 显示图片
 
-						ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 						// JPEG at quality 60 is used for the cover and for every content image
 						// before base64 encoding.
-						bitmap1.compress(Bitmap.CompressFormat.JPEG, 60, baos2);
-						byte[] bytes1 = baos2.toByteArray();
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+						byte[] bytes = baos.toByteArray();
 
 						mainCover = new String(Base64Encrypt
-								.encodeLines(bytes1));
+								.encodeLines(bytes));
 
-					} catch (FileNotFoundException e1) {
-						e1.printStackTrace();
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -558,12 +558,12 @@ public class EdtEventActivity extends BaseActivity {
 			case 2000:
 				Bitmap bitmap = (Bitmap) msg.obj;
 				int id = msg.arg1;
-				String tp = null;
+				String imageContent = null;
 				if (bitmap != null) {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-					byte[] byte0 = baos.toByteArray();
-					tp = new String(Base64Encrypt.encodeLines(byte0));
+					byte[] bytes = baos.toByteArray();
+					imageContent = new String(Base64Encrypt.encodeLines(bytes));
 				}
 
 					// Every content counts down, also with a null bitmap (no image chosen, or it
@@ -573,7 +573,7 @@ public class EdtEventActivity extends BaseActivity {
 							size -= 1;
 							EventContentInput mEvent = uploadContents.get(eventContents.indexOf(old));
 							mEvent.setText(old.getText());
-							mEvent.setImageContent(tp);
+							mEvent.setImageContent(imageContent);
 							Logger.i(TAG, "<---------------->子图文 文字：" + old.getText());
 						}
 					}
