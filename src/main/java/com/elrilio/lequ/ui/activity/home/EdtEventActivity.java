@@ -218,8 +218,7 @@ public class EdtEventActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.choseCoverImageLayout:
 			isCoverImage = true;
 			isUpdateImage = true;
@@ -434,8 +433,7 @@ public class EdtEventActivity extends BaseActivity {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 		byte[] bytes = baos.toByteArray();
 
-		String base64 = new String(Base64Encrypt.encodeLines(bytes));
-		return base64;
+		return new String(Base64Encrypt.encodeLines(bytes));
 	}
 
 	@Override
