@@ -79,7 +79,7 @@ public class EdtEventActivity extends BaseActivity {
 	private EditText eventDateEdt;
 	private EditText eventAddressEdt;
 	private EditText contactInfoEdt;
-	private int size;
+	private int pendingImages;
 	private String mainCover;// 主封面数据
 	/**
 	 * 添加新事件 layout
@@ -285,9 +285,9 @@ public class EdtEventActivity extends BaseActivity {
 
 		case R.id.titleMore2: // 完成 -检测 所有 bitmap 数据 加载
 			WaitView.showWaitPop(EdtEventActivity.this);
-			// size counts the bitmaps still to come. The handler decrements it once per content,
+			// pendingImages counts the bitmaps still to come. The handler decrements it once per content,
 			// also for a null bitmap, and sends the update when it reaches 0.
-			size = eventContents.size();
+			pendingImages = eventContents.size();
 			// Cleared on each press of Finish, so a second press does not add the contents twice.
 			uploadContents = new ArrayList<EventContentInput>();
 			for (EventContent mEventContent : eventContents) {
@@ -302,7 +302,7 @@ public class EdtEventActivity extends BaseActivity {
 				setPicToView(contentId, mEventContent.getImagePath());
 			}
 			// 没有子图文：不等图片，直接提交
-			if (size == 0) mHandler.sendEmptyMessage(2000);
+			if (pendingImages == 0) mHandler.sendEmptyMessage(2000);
 			break;
 		}
 
@@ -546,7 +546,7 @@ public class EdtEventActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs on the main thread, so size and uploadContents are only changed here and are not raced
+	 * Runs on the main thread, so pendingImages and uploadContents are only changed here and are not raced
 	 * by the loader threads.
 	 */
 	public Handler mHandler = new Handler() {
@@ -568,7 +568,7 @@ public class EdtEventActivity extends BaseActivity {
 					// failed to load); such a content is sent with its text only.
 					for (EventContent old : eventContents) {
 						if (old.getId() == id) {
-							size -= 1;
+							pendingImages -= 1;
 							EventContentInput mEvent = uploadContents.get(eventContents.indexOf(old));
 							mEvent.setText(old.getText());
 							mEvent.setImageContent(imageContent);
@@ -578,7 +578,7 @@ public class EdtEventActivity extends BaseActivity {
 
 					// The last bitmap to arrive triggers the upload. Threads finish in any order,
 					// but each content fills its own place, so uploadContents keeps list order.
-					if (size == 0) {
+					if (pendingImages == 0) {
 						String startDate = eventDateEdt.getEditableText()
 								.toString();
 						String addrees = eventAddressEdt.getEditableText()
