@@ -72,8 +72,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		handleIntent(intent);
 	}
 
-	private void handleIntent(Intent paramIntent) {
-		LeQuApplication.getInstance().api.handleIntent(paramIntent, this);
+	private void handleIntent(Intent intent) {
+		LeQuApplication.getInstance().api.handleIntent(intent, this);
 	}
 	
 	@Override
@@ -136,10 +136,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			switch (msg.what) {
 			//获取token和OpendId
 			case 2001:
-				String string = (String) msg.obj;
+				String tokenInfo = (String) msg.obj;
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(string);
+					jsonObject = new JSONObject(tokenInfo);
 					token = jsonObject.optString("access_token");
 					openid = jsonObject.getString("openid");
 					refreshToken = jsonObject.getString("refresh_token");
@@ -220,14 +220,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 				// 没有头像（或下载失败）时不带头像注册
 				if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
 				byte[] b = stream.toByteArray();
-				String tp = new String( Base64Encrypt.encodeLines(b));
+				String avatarContent = new String( Base64Encrypt.encodeLines(b));
 				
 				ArrayList<Integer> tags = SQLiteTagUtils.GetInstance().queryUserTags(WXEntryActivity.this);
 				
 				loginServiceProvider.registerByOther(
 						PreferencesUtils.getInstance().getString(ShareUtil.USER_TOKEN, ""), 
 						1, 
-						tp, 
+						avatarContent, 
 						PreferencesUtils.getInstance().getString(ShareUtil.USER_NICENAME, ""), 
 						PreferencesUtils.getInstance().getInt(ShareUtil.USER_SCHOOL, 1), 
 						Integer.parseInt(PreferencesUtils.getInstance().getString(ShareUtil.USER_SEX, "")), 
@@ -252,7 +252,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	}
 	
 	private String httpConnection(String url) {
-		String string = null;
 		InputStream inStream = null;
 		
 		try {
@@ -270,9 +269,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			e.printStackTrace();
 		}
 		
-		string = StringUtils.InputStreamTOString(inStream);
-		
-		return string;
+		return StringUtils.InputStreamTOString(inStream);
 	}
 	
 	public void reqBitmap(final String url) {
@@ -304,9 +301,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 			e.printStackTrace();
 		}
 		
-		Bitmap bitmap = BitmapFactory.decodeStream(inStream);
-		
-		return bitmap;
+		return BitmapFactory.decodeStream(inStream);
 	}
 	
 	private String checkToken(String token,String openId){
