@@ -54,8 +54,7 @@ public class UsersActivity extends BaseActivity {
             case R.id.titleBack:
                 // Sets RESULT_OK with an empty intent so the caller knows the screen was closed by
                 // the user.
-                Intent data4 = new Intent();
-                setResult(RESULT_OK, data4);
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
         }
@@ -75,8 +74,7 @@ public class UsersActivity extends BaseActivity {
     public void onBackPressed() {
         // setResult comes before super.onBackPressed, which finishes and hands the result to the
         // caller at that point; the extra finish is a no-op.
-        Intent data4 = new Intent();
-        setResult(RESULT_OK, data4);
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
         finish();
     }
