@@ -98,9 +98,9 @@ public class EvaluationJoinerActivity extends BaseActivity {
                     JoinUser joinUser = joiners.get(position);
                     // The message is passed as null and the joiner is set instead; the message and
                     // event ids still come from the launching message.
-                    DialogScore dialogDispersedDream = new DialogScore(this, null, joinUser, message.getMessageId(), message.getEventId(), R.style.dialog);
-                    dialogDispersedDream.show();
-                    dialogDispersedDream.setCanceledOnTouchOutside(false);
+                    DialogScore dialog = new DialogScore(this, null, joinUser, message.getMessageId(), message.getEventId(), R.style.dialog);
+                    dialog.show();
+                    dialog.setCanceledOnTouchOutside(false);
                 }
                 break;
             default:
