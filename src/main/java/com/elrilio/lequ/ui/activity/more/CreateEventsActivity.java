@@ -38,8 +38,7 @@ public class CreateEventsActivity extends BaseActivity {
     private AdapterCreateEvents adapterRunEvents,adapterFinishEvents;
     private RelativeLayout runningLayout,finishLayout;
     /**
-     * Tab ids for CURR_EVENT_TAG; onClick assigns the literals 0 and 1, which must stay equal to
-     * these.
+     * Tab ids for CURR_EVENT_TAG.
      */
     private static final int RUNNING_EVENT=0;
     private static final int FINISH_EVENT=1;
@@ -122,7 +121,7 @@ public class CreateEventsActivity extends BaseActivity {
                 //显示，正在进行中的事件
                 runEventsListView.setVisibility(View.VISIBLE);
                 finishEventsListView.setVisibility(View.GONE);
-                CURR_EVENT_TAG=0;
+                CURR_EVENT_TAG=RUNNING_EVENT;
                  break;
             case R.id.titleRightLayout:
                 runningLayout.setBackgroundColor(Color.parseColor("#00000000"));
@@ -130,7 +129,7 @@ public class CreateEventsActivity extends BaseActivity {
                 //显示，已经完成的事件
                 runEventsListView.setVisibility(View.GONE);
                 finishEventsListView.setVisibility(View.VISIBLE);
-                CURR_EVENT_TAG=1;
+                CURR_EVENT_TAG=FINISH_EVENT;
                  break;
         }
     }
