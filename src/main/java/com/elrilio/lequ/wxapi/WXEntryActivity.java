@@ -351,7 +351,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	}
 
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 	

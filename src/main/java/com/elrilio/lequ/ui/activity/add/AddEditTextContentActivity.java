@@ -98,7 +98,7 @@ public class AddEditTextContentActivity extends BaseActivity{
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
 
         return false;
     }

@@ -99,11 +99,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

@@ -119,7 +119,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

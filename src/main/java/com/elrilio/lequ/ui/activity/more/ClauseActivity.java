@@ -112,7 +112,7 @@ public class ClauseActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

@@ -258,7 +258,7 @@ public class CreateEventsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

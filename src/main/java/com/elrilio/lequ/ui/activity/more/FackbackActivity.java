@@ -120,7 +120,7 @@ public class FackbackActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 

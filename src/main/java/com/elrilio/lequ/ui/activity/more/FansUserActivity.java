@@ -187,7 +187,7 @@ public class FansUserActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         return false;
     }
 
