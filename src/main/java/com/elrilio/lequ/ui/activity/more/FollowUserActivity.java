@@ -100,14 +100,14 @@ public class FollowUserActivity extends BaseActivity {
 
             if (result != null && result.getType() == 0) {
                 if (result.getResultObject() != null) {
-                    ArrayList<FollowInfo> evs = (ArrayList<FollowInfo>) result.getResultObject().getResult_list();
-                    if (evs != null && evs.size() > 0) {
+                    ArrayList<FollowInfo> follows = (ArrayList<FollowInfo>) result.getResultObject().getResult_list();
+                    if (follows != null && follows.size() > 0) {
                         // Only page 1 replaces the list; later pages append. An empty page leaves
                         // the list as it is, so a refresh that returns nothing keeps stale rows.
                         if (CURR_PAGE == 1) {
                             followInfos.clear();
                         }
-                        followInfos.addAll(evs);
+                        followInfos.addAll(follows);
                         adapterFollowUser.notifyDataSetChanged();
                     }
                     // Load-more is turned on only while the server reports another page, which
