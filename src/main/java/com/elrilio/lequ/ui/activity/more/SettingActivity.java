@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.cacheLayout:
-                DialogHint dialog = new DialogHint(SettingActivity.this, "清除缓存！", listener, R.style.dialog);
+                DialogHint dialog = new DialogHint(SettingActivity.this, "清除缓存！", clearCacheListener, R.style.dialog);
                 dialog.show();
                 // The dialog is shown before outside touches are turned off.
                 dialog.setCanceledOnTouchOutside(false);
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private BooleanListener listener = new BooleanListener() {
+    private BooleanListener clearCacheListener = new BooleanListener() {
         @Override
         public void refreshActivity(boolean data) {
             if (data) {
