@@ -167,13 +167,13 @@ public class UserTagActivity extends BaseActivity {
 						Toast.makeText(this, "请选择标签", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					ArrayList<Integer> integers = new ArrayList<>();
+					ArrayList<Integer> tagIds = new ArrayList<>();
 					for(TagInfo tagInfo:myTags){
 						// Tag IDs are sent as they are. A tag with a null ID is sent as null.
-						integers.add(tagInfo.getTagId());
+						tagIds.add(tagInfo.getTagId());
 					}
 					usersServiceProvider.updateUserTags(
-							PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, 0),integers);
+							PreferencesUtils.getInstance().getInt(ShareUtil.USER_ID, 0),tagIds);
 
 				}else{
 					titleMore.setText("完成");
