@@ -227,12 +227,12 @@ public class UserSettingActivity extends BaseActivity {
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 60,
 									outputStream);
 							byte[] bitmap_byte = outputStream.toByteArray();
-							String result = new String(
+							String avatarContent = new String(
 									Base64Encrypt.encodeLines(bitmap_byte));
 
 							usersServiceProvider.updateUserAvatar(
 									PreferencesUtils.getInstance().getInt(
-											ShareUtil.USER_ID, -1), result);
+											ShareUtil.USER_ID, -1), avatarContent);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
