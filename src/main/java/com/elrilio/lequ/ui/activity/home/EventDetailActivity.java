@@ -671,8 +671,7 @@ public class EventDetailActivity extends BaseActivity{
                     }
                     break;
                 case CAMEAR_ALBUM_CODE:
-                    List<MediaItem> mMediaSelectedList = null;
-                    mMediaSelectedList = MediaPickerActivity.getMediaItemSelected(data);
+                    List<MediaItem> mMediaSelectedList = MediaPickerActivity.getMediaItemSelected(data);
                     if (mMediaSelectedList != null) {
                         imageLayout.setVisibility(View.VISIBLE);
                         // Only the first selected item is used, so an event comment carries at
