@@ -101,7 +101,7 @@ public class EdtEventActivity extends BaseActivity {
 	// 待上传的子图文
 	private ArrayList<EventContentInput> uploadContents = new ArrayList<EventContentInput>();
 
-	private AdapterEdtEventImages adapterAddEventImages;
+	private AdapterEdtEventImages adapterEdtEventImages;
 
 	private Button finishBtn;// 完成
 
@@ -139,7 +139,7 @@ public class EdtEventActivity extends BaseActivity {
 					// currEventContent, so the next add is not checked against a removed entry.
 					eventContents.remove(mEventContent);
 					if (mEventContent == currEventContent) currEventContent = null;
-					adapterAddEventImages.notifyDataSetChanged();
+					adapterEdtEventImages.notifyDataSetChanged();
 					break;
 
 				case R.id.eventDetailChildTxt:// 添加内容
@@ -206,10 +206,10 @@ public class EdtEventActivity extends BaseActivity {
 				.getInt(ShareUtil.USER_ID, -1), getIntent().getIntExtra(
 				ActivityUtil.EVENT_ID, -1));
 
-		adapterAddEventImages = new AdapterEdtEventImages(EdtEventActivity.this,
+		adapterEdtEventImages = new AdapterEdtEventImages(EdtEventActivity.this,
 				eventContents, onClickListener);
 
-		moreDetailListView.setAdapter(adapterAddEventImages);
+		moreDetailListView.setAdapter(adapterEdtEventImages);
 
 		mImageLoader = ImageLoader.getInstance();
 
@@ -242,7 +242,7 @@ public class EdtEventActivity extends BaseActivity {
 			if (currEventContent == null) {
 				currEventContent = new EventContent();
 				eventContents.add(currEventContent);
-				adapterAddEventImages.notifyDataSetChanged();
+				adapterEdtEventImages.notifyDataSetChanged();
 			} else {
 				currEventContent = eventContents.get(eventContents.size() - 1);
 				// 当前图文填写完整后才能再添加
@@ -256,7 +256,7 @@ public class EdtEventActivity extends BaseActivity {
 					currEventContent = null;
 					currEventContent = new EventContent();
 					eventContents.add(currEventContent);
-					adapterAddEventImages.notifyDataSetChanged();
+					adapterEdtEventImages.notifyDataSetChanged();
 				}
 			}
 			break;
@@ -394,7 +394,7 @@ public class EdtEventActivity extends BaseActivity {
 										Uri.parse(mMediaSelectedList.get(0)
 												.getUriOrigin().toString()));
 						mChooseImageEventContent.setImagePath(url);
-						adapterAddEventImages.notifyDataSetChanged();
+						adapterEdtEventImages.notifyDataSetChanged();
 					}
 				}
 				break;
@@ -407,7 +407,7 @@ public class EdtEventActivity extends BaseActivity {
 					eventDetailTxt.setText(content);
 				} else {
 					currEventContent.setText(content);
-					adapterAddEventImages.notifyDataSetChanged();
+					adapterEdtEventImages.notifyDataSetChanged();
 				}
 				break;
 
@@ -464,7 +464,7 @@ public class EdtEventActivity extends BaseActivity {
 						// arrived twice.
 						eventContents.addAll(eventInfo.getContents());
 					}
-					adapterAddEventImages.notifyDataSetChanged();
+					adapterEdtEventImages.notifyDataSetChanged();
 				}
 			} else if (baseResult != null) {
 				Logger.i(TAG, baseResult.getErrorMessage());
