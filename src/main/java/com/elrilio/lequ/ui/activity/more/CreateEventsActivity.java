@@ -38,7 +38,7 @@ public class CreateEventsActivity extends BaseActivity {
     private AdapterCreateEvents adapterRunEvents,adapterFinishEvents;
     private RelativeLayout runningLayout,finishLayout;
     /**
-     * Tab ids for CURR_EVENT_TAG.
+     * Event states, sent with each request; also the tab ids for CURR_EVENT_TAG.
      */
     private static final int RUNNING_EVENT=0;
     private static final int FINISH_EVENT=1;
@@ -95,8 +95,8 @@ public class CreateEventsActivity extends BaseActivity {
         usersServiceProvider= ServiceFactory.createUserServiceProvider(this);
         // Both tabs load at once. Status 0 (running) is answered with type 1010 and status 1
         // (finished) with 1012; requestDataOk sorts replies by that code.
-        usersServiceProvider.showUserCreatedEvents(currUserID,userID,0,RUN_EVENT_PAGE,1010);//默认显示正在进行中的事件
-        usersServiceProvider.showUserCreatedEvents(currUserID,userID,1,FINISH_EVENT_PAGE,1012);
+        usersServiceProvider.showUserCreatedEvents(currUserID,userID,RUNNING_EVENT,RUN_EVENT_PAGE,1010);//默认显示正在进行中的事件
+        usersServiceProvider.showUserCreatedEvents(currUserID,userID,FINISH_EVENT,FINISH_EVENT_PAGE,1012);
 
         // The adapters hold the same list objects that requestDataOk fills, so adding to them and
         // calling notifyDataSetChanged updates the view.
@@ -144,10 +144,10 @@ public class CreateEventsActivity extends BaseActivity {
         public void onRefresh() {
             if(CURR_EVENT_TAG==RUNNING_EVENT){
                 RUN_EVENT_PAGE=1;
-                usersServiceProvider.showUserCreatedEvents(currUserID,userID,0,RUN_EVENT_PAGE,1010);
+                usersServiceProvider.showUserCreatedEvents(currUserID,userID,RUNNING_EVENT,RUN_EVENT_PAGE,1010);
             }else if(CURR_EVENT_TAG==FINISH_EVENT){
                 FINISH_EVENT_PAGE=1;
-                usersServiceProvider.showUserCreatedEvents(currUserID,userID,1,FINISH_EVENT_PAGE,1012);
+                usersServiceProvider.showUserCreatedEvents(currUserID,userID,FINISH_EVENT,FINISH_EVENT_PAGE,1012);
             }
         }
 
@@ -156,10 +156,10 @@ public class CreateEventsActivity extends BaseActivity {
             if(CURR_EVENT_TAG==RUNNING_EVENT){
                 // The page is increased before the request, so a second page is asked for as 2.
                 RUN_EVENT_PAGE++;
-                usersServiceProvider.showUserCreatedEvents(currUserID,userID,0,RUN_EVENT_PAGE,1010);
+                usersServiceProvider.showUserCreatedEvents(currUserID,userID,RUNNING_EVENT,RUN_EVENT_PAGE,1010);
             }else if(CURR_EVENT_TAG==FINISH_EVENT){
                 FINISH_EVENT_PAGE++;
-                usersServiceProvider.showUserCreatedEvents(currUserID,userID,1,FINISH_EVENT_PAGE,1012);
+                usersServiceProvider.showUserCreatedEvents(currUserID,userID,FINISH_EVENT,FINISH_EVENT_PAGE,1012);
             }
         }
     };

@@ -49,8 +49,8 @@ public class JoinEventsActivity extends BaseActivity {
      * Marks the visible tab, which decides which list the refresh listener pages.
      */
     private int CURR_EVENT_TAG = RUNNING_EVENT;
-    private static final int RUNNING_EVENT = 0x0;
-    private static final int FINISH_EVENT = 0x1;
+    private static final int RUNNING_EVENT = 0;
+    private static final int FINISH_EVENT = 1;
 
     private ArrayList<JoinedEvent> runEvents = new ArrayList<>();
     private ArrayList<JoinedEvent> finishEvents = new ArrayList<>();
