@@ -172,18 +172,24 @@ public class HomeFindTest {
 
     @Test
     public void newEventsNewestFirstAndLoadMorePastTen() throws Exception {
+        List<String> all = newEvents(12);
+        ListView lv = list(R.id.newListView);
+        footer(lv).performClick();
+        waitTitles(R.id.newListView, all.toArray(new String[0]));
+        assertEquals(View.GONE, footer(lv).getVisibility());
+    }
+
+    // 小明发 n 个活动，打开发现页等第一页出来；返回标题，最新的在前
+    private List<String> newEvents(int n) throws Exception {
         int me = phone.signIn("小明", 1, 1);
         List<String> all = new ArrayList<>();
-        for (int k = 1; k <= 12; k++) {
+        for (int k = 1; k <= n; k++) {
             event(me, "活动" + k, false);
             all.add(0, "活动" + k);
         }
         find();
         waitTitles(R.id.newListView, all.subList(0, 10).toArray(new String[0]));
-        ListView lv = list(R.id.newListView);
-        footer(lv).performClick();
-        waitTitles(R.id.newListView, all.toArray(new String[0]));
-        assertEquals(View.GONE, footer(lv).getVisibility());
+        return all;
     }
 
     // 列表底部的“加载更多”
@@ -193,14 +199,7 @@ public class HomeFindTest {
 
     @Test
     public void loadMoreAfterATabSwitchAndAfterComingBack() throws Exception {
-        int me = phone.signIn("小明", 1, 1);
-        List<String> all = new ArrayList<>();
-        for (int k = 1; k <= 21; k++) {
-            event(me, "活动" + k, false);
-            all.add(0, "活动" + k);
-        }
-        find();
-        waitTitles(R.id.newListView, all.subList(0, 10).toArray(new String[0]));
+        List<String> all = newEvents(21);
         // 加载更多还没回来就切到热门，再切回来
         ListView lv = list(R.id.newListView);
         footer(lv).performClick();
