@@ -298,10 +298,16 @@ public class ProfileTest {
             int e = event(he, "球赛" + i);
             call(1048, () -> events.joinEvent(me, e, "小明", "138", ""));
         }
+        // 已完成标签各有一行：它的回复会停掉两个标签的“加载更多”，要等它到了再点
+        int mineDone = event(me, "已结束"), hisDone = event(he, "已结束");
+        call(1048, () -> events.joinEvent(me, hisDone, "小明", "138", ""));
+        call(1049, () -> events.finishEvent(mineDone));
+        call(1049, () -> events.finishEvent(hisDone));
         int[][] lists = {{R.id.createEventsLayout, R.id.runEventsListView, R.id.titleTxt}, {R.id.joinEventsLayout, R.id.runEventsListView, R.id.titleTxt},
                 {R.id.peopleLayout, R.id.followUserListView, R.id.niceNameTxt}, {R.id.myFansLayout, R.id.fansUserListView, R.id.niceNameTxt}};
         for (int[] l : lists) {
             assertEquals(10, open(mine(), l[0], l[1], l[2], 10).size());
+            if (l[1] == R.id.runEventsListView) rows(phone.top(), R.id.finishEventsListView, R.id.titleTxt, 1);
             ListView lv = phone.top().findViewById(l[1]);
             TextView more = (TextView) ((ViewGroup) row(lv, 10)).getChildAt(0);
             phone.offline(() -> {
